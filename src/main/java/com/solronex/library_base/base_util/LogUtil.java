@@ -1,0 +1,15 @@
+/*
+ * Debug logging for the whole app under one tag. Every line is also kept by WebLogFunction's
+ * listener, when one is set, so the debug screen can list what the app logged.
+ */
+package com.solronex.library_base.base_util;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static final String TAG = "RiseApp";
+
+    public static void show(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+}

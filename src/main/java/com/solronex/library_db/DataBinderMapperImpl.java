@@ -1,0 +1,7 @@
+/*
+ * Data-binding mapper of this module: it has no binding layouts of its own.
+ */
+package com.solronex.library_db;
+
+public class DataBinderMapperImpl extends androidx.databinding.library.baseAdapters.DataBinderMapperImpl {
+}
