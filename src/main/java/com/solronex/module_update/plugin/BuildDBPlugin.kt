@@ -11,7 +11,7 @@ import com.solronex.library_base.BaseApplication
 import com.solronex.library_base.base_util.UrlUtil
 import com.solronex.library_db.entity.AssetsDistEntity
 import com.solronex.library_db.manager.DbUtil
-import com.solronex.module_network.util.LogUtil
+import com.solronex.library_base.base_util.LogUtil
 import com.solronex.module_update.module.ManifestAssetsBean
 import java.io.BufferedReader
 import java.io.File

@@ -37,7 +37,7 @@ import com.solronex.library_base.provider.RouterServiceManager
 import com.solronex.library_db.entity.AssetsDistEntity
 import com.solronex.library_db.manager.DbUtil
 import com.solronex.module_network.util.DownloadManager
-import com.solronex.module_network.util.LogUtil
+import com.solronex.library_base.base_util.LogUtil
 import com.solronex.module_network.util.OkHttpUtil
 import com.solronex.module_update.R
 import com.solronex.module_update.databinding.AcUpdateLayoutBinding

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.solronex.library_base.base_manage.ActivityUtil
 import com.solronex.library_base.base_util.SPUtil
-import com.solronex.module_network.util.LogUtil
+import com.solronex.library_base.base_util.LogUtil
 import com.solronex.module_web.R
 import com.solronex.module_web.bean.BridgeParams
 import com.solronex.module_web.plugin.IWebPlugin

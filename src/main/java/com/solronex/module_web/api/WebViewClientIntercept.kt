@@ -15,7 +15,7 @@ import com.solronex.library_base.BaseApplication
 import com.solronex.library_base.base_util.MimeTypeUtil
 import com.solronex.library_db.manager.DbUtil
 import com.solronex.module_network.util.DownloadManager
-import com.solronex.module_network.util.LogUtil
+import com.solronex.library_base.base_util.LogUtil
 import com.solronex.module_web.function.WebLogFunction
 import java.io.FileInputStream
 

@@ -45,7 +45,7 @@ class PackagePlugin : IWebPlugin {
     private var responseMap = hashMapOf<String, BridgeParams>()
     private var loadPkgAction: BridgeParams? = null
 
-    private var observer: Observer<WebViewAction> = Observer {
+    private var observer: Observer<WebViewAction<out Any>?> = Observer {
         it?.let {
             if (it.action == loadManifestAction) {
                 if (it.data?.data is ManifestData) {

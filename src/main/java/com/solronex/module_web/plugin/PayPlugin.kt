@@ -61,7 +61,7 @@ class PayPlugin : IWebPlugin {
      * Every action other than "pay" is ignored. If the payload is not a PayData, the page gets
      * status 4 and PayFunction is not called.
      */
-    private val observer: Observer<WebViewAction> = Observer {
+    private val observer: Observer<WebViewAction<out Any>?> = Observer {
         if (it != null && it.action == "pay") {
             LogUtil.show("pay action:${isForce}")
             if (isForce) {

@@ -17,7 +17,7 @@ import com.solronex.library_base.BaseApplication
 import com.solronex.library_base.base_manage.ActivityUtil
 import com.solronex.library_base.base_util.AppUtil
 import com.solronex.library_base.base_util.DeviceUtil
-import com.solronex.module_network.util.LogUtil
+import com.solronex.library_base.base_util.LogUtil
 import com.solronex.module_web.R
 import com.solronex.module_web.api.BridgeRep
 import com.solronex.module_web.api.MainJavascriptInterface

@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.solronex.media.audio.helper.AudioPlayHelper
-import com.solronex.module_network.util.LogUtil
+import com.solronex.library_base.base_util.LogUtil
 
 class ScreenReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
