@@ -5,7 +5,7 @@
 package com.solronex.module_splash.service
 
 import com.solronex.module_network.factory.ApiCall
-import com.solronex.module_splash.model.AppConfigBean
+import com.solronex.module_update.module.AppConfigBean
 import retrofit2.http.GET
 
 interface AppStartApi {

@@ -10,7 +10,7 @@ import com.solronex.library_apm.api.service.SplashApmReq
 import com.solronex.library_base.base_ac.BaseTopBarViewModel
 import com.solronex.module_network.bean.ApiResponse
 import com.solronex.module_network.factory.ApiCallback
-import com.solronex.module_splash.model.AppConfigBean
+import com.solronex.module_update.module.AppConfigBean
 import com.solronex.module_splash.service.SplashRepo
 
 class SplashViewModel(application: Application) : BaseTopBarViewModel<SplashRepo>(application) {
