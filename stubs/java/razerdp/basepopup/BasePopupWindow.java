@@ -78,6 +78,10 @@ public abstract class BasePopupWindow {
         return this;
     }
 
+    public OnDismissListener getOnDismissListener() {
+        return onDismissListener;
+    }
+
     public BasePopupWindow setOnDismissListener(OnDismissListener listener) {
         this.onDismissListener = listener;
         return this;

@@ -139,7 +139,7 @@ object BridgeRep {
                     this.action = "networkChange"
                     this.code = 0
                     this.data = BridgeData().apply {
-                        this.online = NetWorkUtil.isNetWorkAvailable()
+                        this.isOnline = NetWorkUtil.isNetWorkAvailable()
                         this.netType = NetWorkUtil.getNetWorkType()
                     }
                 })
@@ -351,7 +351,7 @@ object BridgeRep {
                     this.action = "networkChange"
                     this.code = 0
                     this.data = BridgeData().apply {
-                        this.online = isOnline
+                        this.isOnline = isOnline
                         this.netType = netType
                     }
                 })
