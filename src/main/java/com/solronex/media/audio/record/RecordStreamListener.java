@@ -1,0 +1,10 @@
+/*
+ * Told where AudioRecorder wrote the finished WAV file, or that recording failed.
+ */
+package com.solronex.media.audio.record;
+
+public interface RecordStreamListener {
+    void onCompelete(String outputPath);
+
+    void onError();
+}
