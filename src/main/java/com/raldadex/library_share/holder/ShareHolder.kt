@@ -12,8 +12,8 @@ import com.raldadex.library_share.model.ShareInfo
 import com.solronex.library_share.R
 
 class ShareHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val icon: ImageView = itemView.findViewById(R.id.icon)
-    private val text: TextView = itemView.findViewById(R.id.tv_text)
+    private val icon: ImageView = itemView.findViewById<ImageView>(R.id.icon)
+    private val text: TextView = itemView.findViewById<TextView>(R.id.tv_text)
 
     fun bind(info: ShareInfo?) {
         if (info?.scene == "wxTimeline") {

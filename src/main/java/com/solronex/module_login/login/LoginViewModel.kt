@@ -19,10 +19,22 @@ import com.solronex.module_network.factory.ApiCallback
 class LoginViewModel(application: Application) : BaseViewModel<LoginRepo>(application) {
     private val loginLiveData = MutableLiveData<LoginAction>()
 
-    var disableGuest: Int = View.VISIBLE
-    var disableBack: Int = View.VISIBLE
+    private var disableGuest: Int = View.VISIBLE
+    private var disableBack: Int = View.VISIBLE
     var shadowView: Int = View.VISIBLE
     var guestLoginRichText: SpannableString = SpannableString("游客登录")
+
+    fun getDisableGuest(): Int = disableGuest
+
+    fun setDisableGuest(visibility: Int) {
+        disableGuest = visibility
+    }
+
+    fun getDisableBack(): Int = disableBack
+
+    fun setDisableBack(visibility: Int) {
+        disableBack = visibility
+    }
 
     fun getLoginLiveData(): MutableLiveData<LoginAction> = loginLiveData
 

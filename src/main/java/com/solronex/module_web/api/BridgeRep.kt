@@ -323,7 +323,7 @@ object BridgeRep {
      * Forwards video playback state; instance, currentTime and duration may be null and are not
      * validated.
      */
-    fun videoEvent(event:String, instance:String?, currentTime:String?, duration:Float?) {
+    fun videoEvent(event:String, instance:String? = null, currentTime:String? = null, duration:Float? = null) {
         ActionManager.getInstance()?.addAction(BridgeAction().apply {
             this.runnable = Runnable {
                 webview?.callWeb(BridgeParams().apply {
