@@ -84,7 +84,7 @@ class DebugActivity : BaseMvvmActivity<AcDebugBinding, WebViewModel>() {
 
         Observable.fromCallable {
             logList.clear()
-            logList = WebLogFunction.getLogList()!!
+            logList = WebLogFunction.logList
             logList.reverse()
             val str = "当前url：" + BaseApplication.BaseWebUrl + "\n当前环境：" + (if (BaseApplication.isDebug) "测试环境" else "正式环境") + "\n接口地址：" + BaseApplication.BASE_API_URL + "\n版本号:" + appVersion
             logList.add(0, str)

@@ -145,9 +145,9 @@ class AppPlugin : IWebPlugin {
             "openMiniProgram" -> {
                 MiniProgramFunction().goToMiniProgram(
                     platform = model.data?.platform ?: "weixin",
-                    miniProgramId = model.data?.userName ?: "",
-                    miniProgramPath = model.data?.path ?: "",
-                    type = model.data?.env ?: "preview"
+                    userName = model.data?.userName ?: "",
+                    path = model.data?.path ?: "",
+                    env = model.data?.env ?: "preview"
                 )
             }
 
@@ -217,7 +217,7 @@ class AppPlugin : IWebPlugin {
                 when (model.data?.idlePolicy) {
                     1 -> {
                         val getWakeTime =
-                            SPUtil[BaseApplication.getInstance(), "os_wake_time", 0L]
+                            SPUtil.get(BaseApplication.getInstance(), "os_wake_time", 0L)
                         val delayMillis: Long = getWakeTime as? Long ?: 600_000L
                         Handler(Looper.getMainLooper()).postDelayed({
                             ActivityUtil.currentActivity()?.run {
@@ -255,7 +255,7 @@ class AppPlugin : IWebPlugin {
             }
 
             "webReady" -> {
-                SPUtil.saveWebVersion(version = model.data?.webVersion ?: "")
+                SPUtil.saveWebVersion(model.data?.webVersion ?: "")
                 BridgeRep.appResponse(model)
                 webReady()
                 isReady = true
