@@ -63,4 +63,11 @@ public class CustomVideoView extends VideoView {
         });
         setVideoPath(file.getAbsolutePath());
     }
+
+    /**
+     * Carries on from where pause stopped.
+     */
+    public void restart() {
+        start();
+    }
 }
