@@ -1,7 +1,7 @@
 /*
  * PlayerViewHelper's video view, over Android's VideoView and MediaPlayer. Its listeners receive
  * this view as the player, which offers the controls they use (start, speed, volume, looping).
- * Speed, volume and looping given before the video is prepared apply once it is.
+ * Speed, volume and looping act on the prepared video; before that they are ignored.
  */
 package com.solronex.media.player.widget;
 
