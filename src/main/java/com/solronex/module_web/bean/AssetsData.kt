@@ -1,20 +1,7 @@
 /*
- * One asset of a package manifest: its address, md5, declared size ("1.5M") and cache policy.
+ * One asset of a package manifest: the same JSON shape as the update module's manifest assets
+ * (src, md5, size "1.5M", policy), so it is that bean under the name ManifestData uses.
  */
 package com.solronex.module_web.bean
 
-import com.alibaba.fastjson.annotation.JSONField
-
-class AssetsData {
-    @JSONField(name = "src")
-    var src: String? = null
-
-    @JSONField(name = "md5")
-    var md5: String? = null
-
-    @JSONField(name = "size")
-    var size: String? = null
-
-    @JSONField(name = "policy")
-    var policy: Int? = null
-}
+typealias AssetsData = com.solronex.module_update.module.AssetsBean
