@@ -30,8 +30,10 @@ for aar in "$target"/aars/all/*.aar; do
   fi
 done
 extra=$(echo $packages | tr ' ' '\n' | sort -u | paste -sd:)
-assets=()
-[ -d "$target/assets" ] && assets=(-A "$target/assets")
+# the web pages ship as assets/dist.zip, which UpdateAssetsPlugin unpacks into the files dir
+rm -rf "$target/assets" && mkdir -p "$target/assets"
+jar --create --no-manifest --file "$target/assets/dist.zip" -C "$root/src/main/assets" dist
+assets=(-A "$target/assets")
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -M "$root/src/main/AndroidManifest.xml" \
   -S "$root/src/main/res" "${resdirs[@]}" "${assets[@]}" -I "$framework" -F "$target/app.ap_" --extra-packages "$extra"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

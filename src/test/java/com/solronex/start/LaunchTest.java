@@ -1,0 +1,80 @@
+package com.solronex.start;
+
+import static com.solronex.start.AppRun.click;
+import static com.solronex.start.AppRun.popup;
+import static com.solronex.start.AppRun.step;
+import static com.solronex.start.AppRun.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.solronex.library_base.base_manage.ActivityUtil;
+import com.solronex.library_base.base_util.SPUtil;
+import com.solronex.library_db.manager.DbUtil;
+import com.solronex.module_update.activity.UpdateResourceActivity;
+import com.solronex.module_web.activity.WebActivity;
+import com.solronex.widget.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** Job 1: the launcher, from app config through privacy and version prompts to the main web page. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.server();
+    }
+
+    @Test
+    public void launcherUnpacksTheAssetsAndOpensTheMainWebPage() {
+        Robolectric.buildActivity(UpdateResourceActivity.class).setup();
+        step("launcher UpdateResourceActivity opened; app config asked of " + AppRun.server.origin());
+
+        assertTrue("privacy popup", waitUntil(AppRun::popupShowing));
+        PopupWindow privacy = popup();
+        step("privacy popup shown: " + text(privacy, R.id.tv_content).substring(0, 20) + "...");
+        click(privacy, R.id.tv_confirm);
+        assertEquals(true, SPUtil.get(RuntimeEnvironment.getApplication(), "push_privacy", false));
+        step("privacy agreed");
+
+        assertTrue("update popup", waitUntil(() -> AppRun.popupShowing() && popup() != privacy));
+        PopupWindow update = popup();
+        step("server offers a newer version: " + text(update, R.id.tv_title));
+        click(update, R.id.tv_cancel);
+        step("update put off");
+
+        File index = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dist/index.html");
+        assertTrue("main web screen", waitUntil(() -> ActivityUtil.currentActivity() instanceof WebActivity
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertTrue(index.isFile());
+        step("dist.zip unpacked: " + index);
+        int rows = DbUtil.getInstance().getAppDataBase().getAssetsDistDao().getDistAssets().size();
+        assertEquals(2, rows);
+        step("asset table filled from dist/manifest: " + rows + " rows");
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        Activity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+        WebView webView = web.findViewById(com.solronex.module_web.R.id.webView);
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertEquals(AppRun.server.origin() + "index.html", loaded);
+        step("WebActivity opened, main web page loads " + loaded);
+    }
+
+    private static String text(PopupWindow popup, int id) {
+        return ((TextView) popup.getContentView().findViewById(id)).getText().toString();
+    }
+}
