@@ -1,6 +1,6 @@
 /*
- * Counts rapid taps and opens the debug screen through ARouter once a burst reaches ten taps. Its
- * plugin methods are empty, so web messages and lifecycle calls change nothing here.
+ * Counts rapid taps on the main web view and opens the debug screen through ARouter once a burst
+ * reaches ten taps. init hooks the taps; web messages and lifecycle calls change nothing here.
  */
 package com.solronex.module_web.plugin
 
@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.arouter.launcher.ARouter
+import com.solronex.module_web.R
 import com.solronex.module_web.bridge.BridgeWebView
 import com.solronex.module_web.mvvm.WebViewModel
 
@@ -31,7 +32,8 @@ class DebugPlugin : IWebPlugin {
     private var webView: BridgeWebView? = null
 
     override fun init(activity: Activity, rootView: ViewGroup, viewModel: WebViewModel) {
-
+        webView = rootView.findViewById(R.id.webView)
+        webView?.setOnTouchListener { view, event -> onTouch(view, event) }
     }
 
     override fun postMessage(data: String) {

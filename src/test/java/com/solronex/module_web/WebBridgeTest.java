@@ -1,0 +1,107 @@
+package com.solronex.module_web;
+
+import static com.solronex.start.AppRun.ask;
+import static com.solronex.start.AppRun.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.solronex.library_base.base_util.SPUtil;
+import com.solronex.module_login.activity.LoginActivity;
+import com.solronex.module_web.activity.DebugActivity;
+import com.solronex.module_web.activity.WebActivity;
+import com.solronex.module_web.api.MainJavascriptInterface;
+import com.solronex.start.AppRun;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 2: a page on the main web screen calls the app's plugins through the JS bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+    private ActivityController<WebActivity> controller;
+    private WebActivity web;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.server();
+    }
+
+    @Before
+    public void open() {
+        controller = AppRun.openWeb(new Intent());
+        web = controller.get();
+    }
+
+    /** The message the app sent to the page, as JSON. */
+    private static JSONObject reply(String js) {
+        return JSON.parseObject(js.substring(js.lastIndexOf("receiveMessage(") + 15, js.length() - 1));
+    }
+
+    @Test
+    public void storagePluginKeepsTwoValuesAndRefusesEmptyOnes() {
+        assertEquals(0, reply(ask(web, "{callbackId:1,action:'setStorage',data:{key:'k1',value:'v1'}}")).getIntValue("code"));
+        assertEquals(0, reply(ask(web, "{callbackId:2,action:'setStorage',data:{key:'k2',value:'v2'}}")).getIntValue("code"));
+        JSONObject got = reply(ask(web, "{callbackId:3,action:'getStorage',data:{key:'k1'}}"));
+        assertEquals(3, got.getIntValue("callbackId"));
+        assertEquals("v1", got.getJSONObject("data").getString("value"));
+        assertEquals("v2", reply(ask(web, "{callbackId:4,action:'getStorage',data:{key:'k2'}}")).getJSONObject("data").getString("value"));
+        assertEquals(-1, reply(ask(web, "{callbackId:5,action:'setStorage',data:{key:'k3',value:''}}")).getIntValue("code"));
+        assertEquals(-1, reply(ask(web, "{callbackId:6,action:'getStorage',data:{key:'k3'}}")).getIntValue("code"));
+        assertNull("an unknown action gets no answer", ask(web, "{callbackId:7,action:'noSuchAction'}"));
+    }
+
+    @Test
+    public void messagesBeforeThePluginsWaitInTheQueueButHasTokenIsAnsweredAtOnce() {
+        MainJavascriptInterface.INSTANCE.unregisterPlugins();
+        assertEquals(-1, reply(ask(web, "{callbackId:1,action:'hasToken'}")).getIntValue("code"));
+        assertNull(ask(web, "{callbackId:2,action:'setStorage',data:{key:'q',value:'queued'}}"));
+        AppRun.openWeb(new Intent());
+        assertEquals("queued", SPUtil.get(web, "q", ""));
+    }
+
+    @Test
+    public void loginPluginOpensLoginAndAnswersHasTokenFromTheStoredToken() {
+        JSONObject login = reply(ask(web, "{callbackId:1,action:'login',data:{disableGuest:true}}"));
+        assertEquals("login", login.getString("action"));
+        Intent opened = nextStarted();
+        assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("disableGuest", false));
+        SPUtil.saveAccessToken("t-1");
+        assertEquals(0, reply(ask(web, "{callbackId:2,action:'hasToken'}")).getIntValue("code"));
+    }
+
+    @Test
+    public void appToWebEventsReachThePage() {
+        Intent login = new Intent().putExtra("action", "login").putExtra("token", "t-2");
+        controller.newIntent(login);
+        AppRun.waitUntil(() -> AppRun.lastToWeb(web) != null && AppRun.lastToWeb(web).contains("t-2"));
+        assertTrue(AppRun.lastToWeb(web).contains("t-2"));
+    }
+
+    @Test
+    public void tenQuickTapsOpenTheDebugScreen() {
+        WebView view = AppRun.webView(web);
+        for (int i = 0; i < 9; i++) tap(view);
+        assertNull(nextStarted());
+        tap(view);
+        assertEquals(DebugActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private static void tap(WebView view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+}
