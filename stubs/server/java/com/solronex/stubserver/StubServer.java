@@ -157,7 +157,7 @@ public class StubServer {
                     JSONObject params = new JSONObject();
                     params.put("appId", order.getString("appId"));
                     params.put("partnerId", order.getString("partnerId"));
-                    params.put("packageValue", "Sign=WXPay");
+                    params.put("package", "Sign=WXPay");
                     params.put("paySign", Integer.toHexString(body.toJSONString().hashCode()));
                     params.put("prepayId", "prepay-" + body.getString("order_id"));
                     params.put("nonceStr", UUID.randomUUID().toString().replace("-", ""));
