@@ -95,7 +95,7 @@ public class LoginTest {
         b.btnLoginBg.performClick();
         assertTrue("agreement popup", AppRun.popupShowing());
         AppRun.click(AppRun.popup(), com.solronex.widget.R.id.tv_confirm);
-        assertEquals("验证码错误", toast());
+        assertTrue("the server's answer", waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(R.mipmap.icon_login_agree, shadowOf(b.ivAgree.getDrawable()).getCreatedFromResId());
         assertTrue("events posted", waitUntil(() -> server.events.toString().contains("点击用户协议单选框")
                 && server.events.toString().contains("登录错误提示")));
