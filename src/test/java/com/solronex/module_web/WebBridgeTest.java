@@ -14,11 +14,15 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.solronex.library_base.base_util.SPUtil;
+import com.solronex.library_base.constant.AppBaseConstant;
+import com.solronex.library_db.manager.DbUtil;
 import com.solronex.module_login.activity.LoginActivity;
 import com.solronex.module_web.activity.DebugActivity;
 import com.solronex.module_web.activity.WebActivity;
 import com.solronex.module_web.api.MainJavascriptInterface;
 import com.solronex.start.AppRun;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -88,6 +92,32 @@ public class WebBridgeTest {
         controller.newIntent(login);
         AppRun.waitUntil(() -> AppRun.lastToWeb(web) != null && AppRun.lastToWeb(web).contains("t-2"));
         assertTrue(AppRun.lastToWeb(web).contains("t-2"));
+    }
+
+    @Test
+    public void packagePluginLoadsAPackageThroughTheServerAndAnswersCode1ForAnUnknownOne() {
+        AppBaseConstant.contentManifest = "http://127.0.0.1:8377/aiq/package/{type}/{item}.json";
+        MainJavascriptInterface.INSTANCE.postMessage("{callbackId:11,action:'loadPkg',data:{type:'book',item:'b1',progressAction:'p1'}}");
+        assertTrue(AppRun.waitUntil(() -> AppRun.lastToWeb(web).contains("\"callbackId\":11")));
+        File page = new File(web.getFilesDir(), "pkg/book/page1.html");
+        assertTrue(page.isFile());
+        assertEquals("pkg/book/page1.html", DbUtil.getInstance().getAppDataBase().getAssetsDistDao()
+                .get("http://127.0.0.1:8377/book/page1.html").getLocalPath());
+
+        SystemClock.sleep(600);
+        JSONObject missing = reply(ask(web, "{callbackId:12,action:'loadPkg',data:{type:'book',item:'zz',progressAction:'p2'}}"));
+        assertEquals(1, missing.getIntValue("code"));
+    }
+
+    @Test
+    public void appPluginAnswersAbilitiesAndDialsTelephoneUris() {
+        assertTrue(reply(ask(web, "{callbackId:1,action:'canIUse',data:{ability:'isOnline'}}")).getJSONObject("data").containsKey("isOnline"));
+        ask(web, "{callbackId:2,action:'openUri',data:{uri:'tel:10086'}}");
+        Intent dial = nextStarted();
+        assertEquals("android.intent.action.DIAL", dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
+        ask(web, "{callbackId:3,action:'openUri',data:{uri:'mailto:a@b.c'}}");
+        assertNull("only tel: uris are opened", nextStarted());
     }
 
     @Test
