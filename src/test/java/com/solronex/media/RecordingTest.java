@@ -1,0 +1,101 @@
+package com.solronex.media;
+
+import static com.solronex.start.AppRun.ask;
+import static com.solronex.start.AppRun.lastToWeb;
+import static com.solronex.start.AppRun.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.solronex.library_base.base_util.SPUtil;
+import com.solronex.media.audio.tai.PrivateInfo;
+import com.solronex.module_web.activity.WebActivity;
+import com.solronex.start.AppRun;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+/** Job 11: the page records the reader; the stub server scores the recording. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingTest {
+    private WebActivity web;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.server().tokens.put("voice-token", "13900000002");
+    }
+
+    @Before
+    public void open() {
+        SPUtil.saveAccessToken("voice-token");
+        web = AppRun.openWeb(new Intent()).get();
+    }
+
+    /** The microphone: 16 kHz 16-bit mono arrives at 32 bytes a millisecond. */
+    private void grantMicrophone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(Math.max(1, size / 32));
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                for (int i = 0; i < size; i++) data[offset + i] = (byte) (i % 64);
+                return size;
+            }
+        });
+    }
+
+    @Test
+    public void aRecordingIsSavedAsWavAndScoredByTheServer() {
+        grantMicrophone();
+        String start = ask(web, "{callbackId:1,action:'startRecording',data:{path:'/rec/a1',score:true,"
+                + "speechData:{path:'/rec/a1',text:'the cat sat'}}}");
+        assertTrue(start.contains("\"code\":0"));
+        File wav = new File(web.getExternalCacheDir(), "rec/a1.wav");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(web, Uri.parse(wav.toURI().toString())),
+                new ShadowMediaPlayer.MediaInfo(300, 0));
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException ignored) {
+        }
+        ask(web, "{callbackId:2,action:'stopRecording'}");
+        assertTrue("scored", waitUntil(() -> lastToWeb(web).contains("voice/")));
+        assertTrue(wav.length() > 44);
+        assertTrue(AppRun.server.requests.toString().contains("api/voice/scope"));
+    }
+
+    @Test
+    public void withoutTheMicrophoneTheTipShowsAndThePageWaits() {
+        assertTrue(!ask(web, "{callbackId:3,action:'canIUse',data:{ability:'record'}}").contains("\"record\":"));
+        assertTrue("the tip explains the microphone", AppRun.popupShowing());
+        grantMicrophone();
+        ask(web, "{callbackId:4,action:'canIUse',data:{ability:'record'}}");
+        assertTrue(waitUntil(() -> lastToWeb(web).contains("\"record\":true")));
+    }
+
+    @Test
+    public void scoredBySdkTheCredentialsComeFromTheServerAndWithoutTheSdkThePageHearsAnError() {
+        grantMicrophone();
+        ask(web, "{callbackId:5,action:'startRecording',data:{path:'/rec/b1',score:true,scoreType:1,"
+                + "speechData:{path:'/rec/b1',text:'a dog'}}}");
+        assertTrue(waitUntil(() -> lastToWeb(web).contains("startRecord failed")));
+        assertTrue(PrivateInfo.secretId.startsWith("id-"));
+        assertEquals("voice-token", PrivateInfo.token);
+    }
+}
