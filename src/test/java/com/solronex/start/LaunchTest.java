@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.solronex.library_base.base_manage.ActivityUtil;
 import com.solronex.library_base.base_util.SPUtil;
 import com.solronex.library_db.manager.DbUtil;
 import com.solronex.module_update.activity.UpdateResourceActivity;
+import com.solronex.module_web.activity.CustomWebActivity;
 import com.solronex.module_web.activity.WebActivity;
 import com.solronex.widget.R;
 
@@ -72,6 +75,32 @@ public class LaunchTest {
         String loaded = shadowOf(webView).getLastLoadedUrl();
         assertEquals(AppRun.server.origin() + "index.html", loaded);
         step("WebActivity opened, main web page loads " + loaded);
+    }
+
+    @Test
+    public void decliningPrivacyClosesTheAppAndItsLinksOpenThePolicies() {
+        UpdateResourceActivity launcher = Robolectric.buildActivity(UpdateResourceActivity.class).setup().get();
+        assertTrue(waitUntil(AppRun::popupShowing));
+        PopupWindow privacy = popup();
+        TextView content = privacy.getContentView().findViewById(R.id.tv_content);
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals(3, links.length);
+        links[1].onClick(content);
+        Intent policy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CustomWebActivity.class.getName(), policy.getComponent().getClassName());
+        assertTrue(policy.getStringExtra("with_url").endsWith("privacy.html"));
+
+        click(privacy, R.id.tv_cancel);
+        assertEquals(false, SPUtil.get(launcher, "push_privacy", true));
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void onceAgreedTheNextStartAsksNoMore() {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "push_privacy", true);
+        Robolectric.buildActivity(UpdateResourceActivity.class).setup();
+        assertTrue(waitUntil(AppRun::popupShowing));
+        assertEquals("发现新版本 1.1.0", text(popup(), R.id.tv_title));
     }
 
     private static String text(PopupWindow popup, int id) {
