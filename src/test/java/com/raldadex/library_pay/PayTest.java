@@ -68,6 +68,15 @@ public class PayTest {
         String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
         assertEquals("weixin://wxpay/bizpayurl?pr=A1001", decoded);
+        assertTrue("the screen asks the server for the order", AppRun.waitUntil(
+                () -> AppRun.server.requests.toString().contains("pay/order?id=A1001")));
+
+        screen.findViewById(com.solronex.library_pay.R.id.iv_back).performClick();
+        AppRun.click(AppRun.popup(), com.solronex.widget.R.id.tv_confirm);
+        Intent back = AppRun.nextStarted();
+        assertEquals(WebActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(PayResult.ClosePayQrcode.getCode(), back.getIntExtra("payStatus", -1));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -31,7 +31,8 @@ class UMServiceImpl : RouterService {
         // example a Context and then a Boolean for "initUMPush"; unknown names are ignored.
         when (method) {
             "reqEvent" -> reqEvent(args[0] as String, args[1] as Map<String, Any>)
-            "printCrash" -> printCrash(args[0] as Exception)
+            // ApmReq sends the message and its ApmType name
+            "printCrash" -> printCrash(args[0] as? Exception ?: Exception("${args.getOrNull(1)}: ${args[0]}"))
             "initUMPush" -> initUMPush(args[0] as Context, args[1] as Boolean)
             "dealPushMessage" -> dealPushMessage()
         }
