@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.solronex.library_base.base_util.SPUtil;
 import com.solronex.media.audio.tai.PrivateInfo;
@@ -84,6 +86,11 @@ public class RecordingTest {
     public void withoutTheMicrophoneTheTipShowsAndThePageWaits() {
         assertTrue(!ask(web, "{callbackId:3,action:'canIUse',data:{ability:'record'}}").contains("\"record\":"));
         assertTrue("the tip explains the microphone", AppRun.popupShowing());
+        web.onRequestPermissionsResult(100, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(waitUntil(() -> lastToWeb(web).contains("\"callbackId\":3") && lastToWeb(web).contains("\"code\":1")));
+        assertEquals("访问麦克风时需要您提供权限！", ((TextView) AppRun.popup().getContentView()
+                .findViewById(com.solronex.widget.R.id.tv_content)).getText().toString());
         grantMicrophone();
         ask(web, "{callbackId:4,action:'canIUse',data:{ability:'record'}}");
         assertTrue(waitUntil(() -> lastToWeb(web).contains("\"record\":true")));

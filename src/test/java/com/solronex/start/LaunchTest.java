@@ -101,6 +101,10 @@ public class LaunchTest {
         Robolectric.buildActivity(UpdateResourceActivity.class).setup();
         assertTrue(waitUntil(AppRun::popupShowing));
         assertEquals("发现新版本 1.1.0", text(popup(), R.id.tv_title));
+        click(popup(), R.id.tv_confirm);
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://127.0.0.1:8377/app-1.1.0.apk", download.getDataString());
     }
 
     private static String text(PopupWindow popup, int id) {
