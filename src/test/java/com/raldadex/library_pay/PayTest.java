@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.raldadex.app.wxapi.WXPayEntryActivity;
 import com.raldadex.library_pay.activity.PayCodeActivity;
+import com.raldadex.library_pay.activity.WXPayLoadingActivity;
+import com.raldadex.library_pay.api.PayApi;
 import com.raldadex.library_pay.api.PayResult;
 import com.solronex.library_base.base_util.SPUtil;
 import com.solronex.module_web.activity.WebActivity;
@@ -83,6 +86,20 @@ public class PayTest {
     public void onAPhoneWithoutWeChatThePageHearsNoWeChatAndAnUnknownOrderIsAnOrderException() {
         assertEquals(PayResult.NoWeChat.getCode(), placeOrder("A1002"));
         assertEquals(PayResult.OrderException.getCode(), placeOrder("Z9"));
+    }
+
+    @Test
+    public void leavingTheWeChatLoadingScreenReportsUserCancel() {
+        Bundle pay = new Bundle();
+        pay.putString("appId", "wx-sample-app");
+        pay.putString("prepayId", "prepay-A1002");
+        WXPayLoadingActivity loading = Robolectric.buildActivity(WXPayLoadingActivity.class,
+                new Intent().putExtra("payInfo", pay)).setup().get();
+        assertEquals("wx-sample-app", PayApi.INSTANCE.getWxAppId());
+        loading.findViewById(com.solronex.library_pay.R.id.iv_back).performClick();
+        Intent back = AppRun.nextStarted();
+        assertEquals(PayResult.UserCancel.getCode(), back.getIntExtra("payStatus", -1));
+        assertTrue(loading.isFinishing());
     }
 
     @Test
