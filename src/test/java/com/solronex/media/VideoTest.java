@@ -10,16 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import com.solronex.library_db.entity.AssetsDistEntity;
 import com.solronex.library_db.manager.DbUtil;
+import com.solronex.media.player.widget.CustomVideoView;
+import com.solronex.media.provider.DeskVideoProvider;
 import com.solronex.module_web.activity.WebActivity;
 import com.solronex.start.AppRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 /** Job 11: the page places a video view and plays videos, a listed one from its local file. */
@@ -54,5 +58,19 @@ public class VideoTest {
         assertTrue(shadowOf(video).getVideoURIString().matches("file://.*/files/dist/video/b\\.mp4"));
 
         assertNull("no data, no answer", ask(web, "{callbackId:4,action:'playVideo'}"));
+    }
+
+    @Test
+    public void theDeskVideoViewMovesBetweenContainers() {
+        FrameLayout first = new FrameLayout(RuntimeEnvironment.getApplication());
+        FrameLayout second = new FrameLayout(RuntimeEnvironment.getApplication());
+        DeskVideoProvider.getInstance().attachDeskVideoView(first, null);
+        assertTrue(first.getChildAt(0) instanceof CustomVideoView);
+        DeskVideoProvider.getInstance().attachDeskVideoView(second, null);
+        // a view that is not playing (no desk video is bundled) is not reused: a new one is made
+        assertTrue(second.getChildAt(0) instanceof CustomVideoView);
+        assertTrue(second.getChildAt(0) != first.getChildAt(0));
+        DeskVideoProvider.getInstance().destroy();
+        assertEquals(0, second.getChildCount());
     }
 }
