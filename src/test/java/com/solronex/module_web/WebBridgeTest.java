@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.solronex.library_base.BaseApplication;
 import com.solronex.library_base.base_util.SPUtil;
 import com.solronex.library_base.constant.AppBaseConstant;
 import com.solronex.library_db.manager.DbUtil;
@@ -23,6 +24,7 @@ import com.solronex.module_web.api.MainJavascriptInterface;
 import com.solronex.start.AppRun;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -118,6 +120,19 @@ public class WebBridgeTest {
         assertEquals("tel:10086", dial.getDataString());
         ask(web, "{callbackId:3,action:'openUri',data:{uri:'mailto:a@b.c'}}");
         assertNull("only tel: uris are opened", nextStarted());
+    }
+
+    @Test
+    public void thePageHearsWhenTheAppGoesToTheBackgroundAndComesBack() throws Exception {
+        // the started-activity count is per process; earlier tests in this JVM never stopped theirs
+        Field started = BaseApplication.class.getDeclaredField("countActivity");
+        started.setAccessible(true);
+        controller.pause().stop();
+        started.setInt(null, 0);
+        controller.restart(); // restarting starts it again
+        assertTrue(AppRun.waitUntil(() -> AppRun.lastToWeb(web).contains("appShow")));
+        controller.resume().pause().stop();
+        assertTrue(AppRun.waitUntil(() -> AppRun.lastToWeb(web).contains("appHide")));
     }
 
     @Test
