@@ -99,6 +99,12 @@ public class RecordingTest {
     @Test
     public void scoredBySdkTheCredentialsComeFromTheServerAndWithoutTheSdkThePageHearsAnError() {
         grantMicrophone();
+        SPUtil.saveAccessToken("");
+        ask(web, "{callbackId:6,action:'startRecording',data:{path:'/rec/c1',score:true,scoreType:1,"
+                + "speechData:{path:'/rec/c1',text:'a dog'}}}");
+        assertTrue("signed out, the server refuses the credentials",
+                waitUntil(() -> lastToWeb(web).contains("speechEvent") && lastToWeb(web).contains("/rec/c1")));
+        SPUtil.saveAccessToken("voice-token");
         ask(web, "{callbackId:5,action:'startRecording',data:{path:'/rec/b1',score:true,scoreType:1,"
                 + "speechData:{path:'/rec/b1',text:'a dog'}}}");
         assertTrue(waitUntil(() -> lastToWeb(web).contains("startRecord failed")));

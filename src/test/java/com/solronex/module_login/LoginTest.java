@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,6 +18,7 @@ import com.solronex.library_base.base_util.SPUtil;
 import com.solronex.module_login.activity.LoginActivity;
 import com.solronex.module_login.databinding.FgAccountLoginBinding;
 import com.solronex.module_login.databinding.FgAccountLoginForPadBinding;
+import com.solronex.module_web.activity.CustomWebActivity;
 import com.solronex.module_web.activity.WebActivity;
 import com.solronex.start.AppRun;
 import com.solronex.stubserver.StubServer;
@@ -102,6 +105,21 @@ public class LoginTest {
 
         // the popup's OK ticked the agreement
         signIn("13800000001", b.etAccount, b.etKey, b.tvVerifyCode, b.ivAgree, b.btnLoginBg, false);
+    }
+
+    @Test
+    public void theThreeAgreementLinksOpenTheirPages() throws Exception {
+        FgAccountLoginBinding b = (FgAccountLoginBinding) openLogin();
+        CharSequence sentence = b.tvAgreement.getText();
+        ClickableSpan[] links = ((Spanned) sentence).getSpans(0, sentence.length(), ClickableSpan.class);
+        String[] pages = {"userProtocal.html", "privacy.html", "children.html"};
+        assertEquals(3, links.length);
+        for (int i = 0; i < 3; i++) {
+            links[i].onClick(b.tvAgreement);
+            Intent page = AppRun.nextStarted();
+            assertEquals(CustomWebActivity.class.getName(), page.getComponent().getClassName());
+            assertTrue(page.getStringExtra("with_url").endsWith(pages[i]));
+        }
     }
 
     @Test
