@@ -85,7 +85,11 @@ public class WebBridgeTest {
         assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("disableGuest", false));
         SPUtil.saveAccessToken("t-1");
+        AppRun.server.tokens.put("t-1", "13800000001");
         assertEquals(0, reply(ask(web, "{callbackId:2,action:'hasToken'}")).getIntValue("code"));
+        ask(web, "{callbackId:3,action:'logout'}");
+        assertTrue("signed out on the server", AppRun.waitUntil(() -> !AppRun.server.tokens.containsKey("t-1")));
+        assertTrue(SPUtil.getAccessToken().isEmpty());
     }
 
     @Test

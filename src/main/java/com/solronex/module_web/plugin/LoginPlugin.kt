@@ -60,8 +60,8 @@ class LoginPlugin : IWebPlugin {
                 }
             }
             "logout" -> {
-                SPUtil.logout()
                 mViewModel?.logout()
+                SPUtil.logout()
                 ActivityUtil.currentActivity()?.runOnUiThread {
                     BridgeRep.webViewHide()
                     BridgeRep.appResponse(bridgeParams)
