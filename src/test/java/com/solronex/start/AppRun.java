@@ -80,7 +80,7 @@ public final class AppRun {
     public static String ask(Activity activity, String json) {
         String before = lastToWeb(activity);
         MainJavascriptInterface.INSTANCE.postMessage(json);
-        return waitUntil(() -> !Objects.equals(before, lastToWeb(activity)), 50) ? lastToWeb(activity) : null;
+        return waitUntil(() -> !Objects.equals(before, lastToWeb(activity)), 150) ? lastToWeb(activity) : null;
     }
 
     public static Intent nextStarted() {
