@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -52,7 +51,7 @@ public class PayTest {
 
     private int placeOrder(String order) {
         String js = ask(web, "{callbackId:9,action:'placeOrder',data:{orderNo:'" + order + "',payment:'wechat',payDuration:600000}}");
-        return JSON.parseObject(js.substring(js.lastIndexOf("receiveMessage(") + 15, js.length() - 1)).getIntValue("code");
+        return AppRun.message(js).getIntValue("code");
     }
 
     @Test

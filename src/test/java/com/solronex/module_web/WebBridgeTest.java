@@ -1,6 +1,7 @@
 package com.solronex.module_web;
 
 import static com.solronex.start.AppRun.ask;
+import static com.solronex.start.AppRun.message;
 import static com.solronex.start.AppRun.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.solronex.library_base.BaseApplication;
 import com.solronex.library_base.base_util.SPUtil;
@@ -50,28 +50,23 @@ public class WebBridgeTest {
         web = controller.get();
     }
 
-    /** The message the app sent to the page, as JSON. */
-    private static JSONObject reply(String js) {
-        return JSON.parseObject(js.substring(js.lastIndexOf("receiveMessage(") + 15, js.length() - 1));
-    }
-
     @Test
     public void storagePluginKeepsTwoValuesAndRefusesEmptyOnes() {
-        assertEquals(0, reply(ask(web, "{callbackId:1,action:'setStorage',data:{key:'k1',value:'v1'}}")).getIntValue("code"));
-        assertEquals(0, reply(ask(web, "{callbackId:2,action:'setStorage',data:{key:'k2',value:'v2'}}")).getIntValue("code"));
-        JSONObject got = reply(ask(web, "{callbackId:3,action:'getStorage',data:{key:'k1'}}"));
+        assertEquals(0, message(ask(web, "{callbackId:1,action:'setStorage',data:{key:'k1',value:'v1'}}")).getIntValue("code"));
+        assertEquals(0, message(ask(web, "{callbackId:2,action:'setStorage',data:{key:'k2',value:'v2'}}")).getIntValue("code"));
+        JSONObject got = message(ask(web, "{callbackId:3,action:'getStorage',data:{key:'k1'}}"));
         assertEquals(3, got.getIntValue("callbackId"));
         assertEquals("v1", got.getJSONObject("data").getString("value"));
-        assertEquals("v2", reply(ask(web, "{callbackId:4,action:'getStorage',data:{key:'k2'}}")).getJSONObject("data").getString("value"));
-        assertEquals(-1, reply(ask(web, "{callbackId:5,action:'setStorage',data:{key:'k3',value:''}}")).getIntValue("code"));
-        assertEquals(-1, reply(ask(web, "{callbackId:6,action:'getStorage',data:{key:'k3'}}")).getIntValue("code"));
+        assertEquals("v2", message(ask(web, "{callbackId:4,action:'getStorage',data:{key:'k2'}}")).getJSONObject("data").getString("value"));
+        assertEquals(-1, message(ask(web, "{callbackId:5,action:'setStorage',data:{key:'k3',value:''}}")).getIntValue("code"));
+        assertEquals(-1, message(ask(web, "{callbackId:6,action:'getStorage',data:{key:'k3'}}")).getIntValue("code"));
         assertNull("an unknown action gets no answer", ask(web, "{callbackId:7,action:'noSuchAction'}"));
     }
 
     @Test
     public void messagesBeforeThePluginsWaitInTheQueueButHasTokenIsAnsweredAtOnce() {
         MainJavascriptInterface.INSTANCE.unregisterPlugins();
-        assertEquals(-1, reply(ask(web, "{callbackId:1,action:'hasToken'}")).getIntValue("code"));
+        assertEquals(-1, message(ask(web, "{callbackId:1,action:'hasToken'}")).getIntValue("code"));
         assertNull(ask(web, "{callbackId:2,action:'setStorage',data:{key:'q',value:'queued'}}"));
         AppRun.openWeb(new Intent());
         assertEquals("queued", SPUtil.get(web, "q", ""));
@@ -79,14 +74,14 @@ public class WebBridgeTest {
 
     @Test
     public void loginPluginOpensLoginAndAnswersHasTokenFromTheStoredToken() {
-        JSONObject login = reply(ask(web, "{callbackId:1,action:'login',data:{disableGuest:true}}"));
+        JSONObject login = message(ask(web, "{callbackId:1,action:'login',data:{disableGuest:true}}"));
         assertEquals("login", login.getString("action"));
         Intent opened = nextStarted();
         assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("disableGuest", false));
         SPUtil.saveAccessToken("t-1");
         AppRun.server.tokens.put("t-1", "13800000001");
-        assertEquals(0, reply(ask(web, "{callbackId:2,action:'hasToken'}")).getIntValue("code"));
+        assertEquals(0, message(ask(web, "{callbackId:2,action:'hasToken'}")).getIntValue("code"));
         ask(web, "{callbackId:3,action:'logout'}");
         assertTrue("signed out on the server", AppRun.waitUntil(() -> !AppRun.server.tokens.containsKey("t-1")));
         assertTrue(SPUtil.getAccessToken().isEmpty());
@@ -111,13 +106,13 @@ public class WebBridgeTest {
                 .get("http://127.0.0.1:8377/book/page1.html").getLocalPath());
 
         SystemClock.sleep(600);
-        JSONObject missing = reply(ask(web, "{callbackId:12,action:'loadPkg',data:{type:'book',item:'zz',progressAction:'p2'}}"));
+        JSONObject missing = message(ask(web, "{callbackId:12,action:'loadPkg',data:{type:'book',item:'zz',progressAction:'p2'}}"));
         assertEquals(1, missing.getIntValue("code"));
     }
 
     @Test
     public void appPluginAnswersAbilitiesAndDialsTelephoneUris() {
-        assertTrue(reply(ask(web, "{callbackId:1,action:'canIUse',data:{ability:'isOnline'}}")).getJSONObject("data").containsKey("isOnline"));
+        assertTrue(message(ask(web, "{callbackId:1,action:'canIUse',data:{ability:'isOnline'}}")).getJSONObject("data").containsKey("isOnline"));
         ask(web, "{callbackId:2,action:'openUri',data:{uri:'tel:10086'}}");
         Intent dial = nextStarted();
         assertEquals("android.intent.action.DIAL", dial.getAction());

@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.solronex.module_web.activity.WebActivity;
 import com.solronex.module_web.api.MainJavascriptInterface;
 import com.solronex.module_web.provider.MainWebViewProvider;
@@ -81,6 +83,11 @@ public final class AppRun {
         String before = lastToWeb(activity);
         MainJavascriptInterface.INSTANCE.postMessage(json);
         return waitUntil(() -> !Objects.equals(before, lastToWeb(activity)), 150) ? lastToWeb(activity) : null;
+    }
+
+    /** The message inside what the app sent to the page, as JSON. */
+    public static JSONObject message(String js) {
+        return JSON.parseObject(js.substring(js.lastIndexOf("receiveMessage(") + 15, js.length() - 1));
     }
 
     public static Intent nextStarted() {

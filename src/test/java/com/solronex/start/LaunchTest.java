@@ -68,7 +68,7 @@ public class LaunchTest {
         assertEquals(2, rows);
         step("asset table filled from dist/manifest: " + rows + " rows");
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = AppRun.nextStarted();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         Activity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
         WebView webView = web.findViewById(com.solronex.module_web.R.id.webView);
@@ -86,7 +86,7 @@ public class LaunchTest {
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         assertEquals(3, links.length);
         links[1].onClick(content);
-        Intent policy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent policy = AppRun.nextStarted();
         assertEquals(CustomWebActivity.class.getName(), policy.getComponent().getClassName());
         assertTrue(policy.getStringExtra("with_url").endsWith("privacy.html"));
 
@@ -102,7 +102,7 @@ public class LaunchTest {
         assertTrue(waitUntil(AppRun::popupShowing));
         assertEquals("发现新版本 1.1.0", text(popup(), R.id.tv_title));
         click(popup(), R.id.tv_confirm);
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent download = AppRun.nextStarted();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://127.0.0.1:8377/app-1.1.0.apk", download.getDataString());
     }

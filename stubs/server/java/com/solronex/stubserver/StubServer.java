@@ -54,10 +54,6 @@ public class StubServer {
         return this;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public String origin() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -98,7 +94,7 @@ public class StubServer {
                 return;
             case "phone/verify": {
                 String phone = body.getString("phone");
-                if (!accounts().containsKey(phone)) {
+                if (!readJson("accounts.json").containsKey(phone)) {
                     reply(ex, 1001, "手机号未注册", null);
                     return;
                 }
@@ -229,10 +225,6 @@ public class StubServer {
         JSONObject data = new JSONObject();
         data.put("token", token);
         return data;
-    }
-
-    private JSONObject accounts() throws IOException {
-        return readJson("accounts.json");
     }
 
     private JSONObject readJson(String name) throws IOException {
