@@ -217,7 +217,7 @@ class AppPlugin : IWebPlugin {
                 when (model.data?.idlePolicy) {
                     1 -> {
                         val getWakeTime =
-                            SPUtil.get(BaseApplication.getInstance(), "os_wake_time", 0L)
+                            SPUtil[BaseApplication.getInstance(), "os_wake_time", 0L]
                         val delayMillis: Long = getWakeTime as? Long ?: 600_000L
                         Handler(Looper.getMainLooper()).postDelayed({
                             ActivityUtil.currentActivity()?.run {
@@ -255,7 +255,7 @@ class AppPlugin : IWebPlugin {
             }
 
             "webReady" -> {
-                SPUtil.saveWebVersion(model.data?.webVersion ?: "")
+                SPUtil.saveWebVersion(version = model.data?.webVersion ?: "")
                 BridgeRep.appResponse(model)
                 webReady()
                 isReady = true
