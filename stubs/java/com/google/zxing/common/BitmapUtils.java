@@ -1,6 +1,7 @@
 /*
- * The project's QR code helper, in the package PayCodeActivity imports: encodes text with zxing
- * core and draws it as a black-on-white bitmap.
+ * Stand-in for the QR code helper that PayCodeActivity imports (an outside library's class that no
+ * registry serves; zxing core lacks it): encodes text with zxing core and draws it as a
+ * black-on-white bitmap.
  */
 package com.google.zxing.common;
 
