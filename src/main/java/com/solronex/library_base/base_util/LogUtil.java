@@ -1,6 +1,5 @@
 /*
- * Debug logging for the whole app under one tag. Every line is also kept by WebLogFunction's
- * listener, when one is set, so the debug screen can list what the app logged.
+ * Debug logging for the whole app under one tag.
  */
 package com.solronex.library_base.base_util;
 
