@@ -56,7 +56,7 @@ public class PayTest {
 
     @Test
     @Config(qualifiers = "large")
-    public void onAPadTheOrderIsPaidByTheQrCodeOfItsPayUrl() throws Exception {
+    public void onAPadTheOrderShowsTheQrCodeOfItsPayUrl() throws Exception {
         String reply = ask(web, "{callbackId:9,action:'placeOrder',data:{orderNo:'A1001',payment:'wechat',payDuration:600000}}");
         assertTrue("the page hears nothing while the code shows", reply == null);
         Intent code = AppRun.nextStarted();

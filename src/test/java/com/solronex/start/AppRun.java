@@ -32,8 +32,7 @@ public final class AppRun {
     /** Call from @BeforeClass: the app reads the server's address when RiseApp starts. */
     public static StubServer server() throws Exception {
         if (server == null) {
-            server = new StubServer(new File(System.getProperty("user.dir")),
-                    Integer.getInteger("stub.port", 8377)).start();
+            server = new StubServer(new File(System.getProperty("user.dir")), 8377).start();
             server.pointAppHere();
         }
         return server;
