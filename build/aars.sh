@@ -32,7 +32,9 @@ done
 extra=$(echo $packages | tr ' ' '\n' | sort -u | paste -sd:)
 # the web pages ship as assets/dist.zip, which UpdateAssetsPlugin unpacks into the files dir
 rm -rf "$target/assets" && mkdir -p "$target/assets"
-jar --create --no-manifest --file "$target/assets/dist.zip" -C "$root/src/main/assets" dist
+# files only, with no entries of their own for the folders, as many zip tools pack an archive
+files=(); while IFS= read -r f; do files+=(-C "$root/src/main/assets" "$f"); done < <(cd "$root/src/main/assets" && find dist -type f | sort)
+jar --create --no-manifest --file "$target/assets/dist.zip" "${files[@]}"
 assets=(-A "$target/assets")
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -M "$root/src/main/AndroidManifest.xml" \
   -S "$root/src/main/res" "${resdirs[@]}" "${assets[@]}" -I "$framework" -F "$target/app.ap_" --extra-packages "$extra"

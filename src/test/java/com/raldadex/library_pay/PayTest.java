@@ -2,6 +2,7 @@ package com.raldadex.library_pay;
 
 import static com.solronex.start.AppRun.ask;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Job 7: the page places an order; the app asks the stub server and pays by QR code or WeChat. */
@@ -79,6 +81,25 @@ public class PayTest {
         assertEquals(WebActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(PayResult.ClosePayQrcode.getCode(), back.getIntExtra("payStatus", -1));
         assertTrue(screen.isFinishing());
+        screen.onBackPressed();
+        assertNull("a payment ends once", AppRun.nextStarted());
+    }
+
+    private long asked(String order) {
+        return AppRun.server.requests.stream().filter(r -> r.contains("pay/order?id=" + order)).count();
+    }
+
+    @Test
+    public void aPayCodeScreenClosedAnotherWayStopsAskingForTheOrder() {
+        Intent code = new Intent(web, PayCodeActivity.class).putExtra("payCode", "weixin://wxpay/bizpayurl?pr=A1003")
+                .putExtra("payAmount", "68.00").putExtra("payDuration", 600L).putExtra("orderNo", "A1003");
+        ActivityController<PayCodeActivity> screen = Robolectric.buildActivity(PayCodeActivity.class, code).setup();
+        assertTrue(AppRun.waitUntil(() -> asked("A1003") > 0));
+        screen.pause().stop().destroy();
+        AppRun.waitUntil(() -> false, 10);
+        long before = asked("A1003");
+        AppRun.waitUntil(() -> false, 40);
+        assertEquals(before, asked("A1003"));
     }
 
     @Test

@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.widget.TextView;
 
 import com.solronex.library_base.base_util.SPUtil;
+import com.solronex.media.audio.helper.AudioRecordHelper;
+import com.solronex.media.audio.record.AudioRecorder;
+import com.solronex.media.audio.record.RecordStreamListener;
 import com.solronex.media.audio.tai.PrivateInfo;
 import com.solronex.module_web.activity.WebActivity;
 import com.solronex.start.AppRun;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /** Job 11: the page records the reader; the stub server scores the recording. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +99,50 @@ public class RecordingTest {
         grantMicrophone();
         ask(web, "{callbackId:4,action:'canIUse',data:{ability:'record'}}");
         assertTrue(waitUntil(() -> lastToWeb(web).contains("\"record\":true")));
+    }
+
+    @Test
+    public void aMicrophoneGrantedAfterTheQuestionAnswersRecordTrueAndRecordsNothing() {
+        ask(web, "{callbackId:7,action:'canIUse',data:{ability:'record'}}");
+        grantMicrophone();
+        web.onRequestPermissionsResult(100, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(waitUntil(() -> lastToWeb(web).contains("\"callbackId\":7")));
+        // the grant starts no recording (one with no path would throw here)
+        assertTrue(lastToWeb(web).contains("\"record\":true") && lastToWeb(web).contains("\"code\":0"));
+    }
+
+    @Test
+    public void aPausedRecordingGoesOnWhereItStoppedAndPlayingAgainReleasesTheFormerPlayer() throws Exception {
+        grantMicrophone();
+        String[] done = {null};
+        AudioRecordHelper recorder = AudioRecordHelper.getInstance();
+        recorder.startRecording("/rec/p1", new RecordStreamListener() {
+            public void onCompelete(String outputPath) { done[0] = outputPath; }
+            public void onError() { done[0] = "error"; }
+        });
+        Thread.sleep(600);
+        recorder.pauseRecording();
+        Thread.sleep(200);
+        // the recorder keeps the cache dir of the process's first app start
+        File pcm = new File(AudioRecorder.getInstance().getOutPutPath().replace(".wav", ".pcm"));
+        long paused = pcm.length();
+        recorder.resumeRecording();
+        Thread.sleep(600);
+        recorder.stopRecording();
+        assertTrue(waitUntil(() -> done[0] != null));
+        File wav = new File(done[0]);
+        assertTrue(paused > 0 && wav.length() > paused + 44);
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(web, Uri.parse(wav.toURI().toString())),
+                new ShadowMediaPlayer.MediaInfo(100, 0));
+        ask(web, "{callbackId:8,action:'playPlayback',data:{path:'/rec/p1'}}");
+        waitUntil(() -> lastToWeb(web).contains("playbackEnd"));
+        Field player = AudioRecordHelper.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        MediaPlayer former = (MediaPlayer) player.get(recorder);
+        ask(web, "{callbackId:9,action:'playPlayback',data:{path:'/rec/p1'}}");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(former).getState());
     }
 
     @Test

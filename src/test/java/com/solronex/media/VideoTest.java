@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 
 /** Job 11: the page places a video view and plays videos, a listed one from its local file. */
@@ -61,16 +64,44 @@ public class VideoTest {
     }
 
     @Test
+    @Config(shadows = AudioTest.SpeedMediaPlayer.class)
+    public void aVideoPlaysAtItsVolumeAndReportsProgressAgainAfterARetry() {
+        WebActivity web = AppRun.openWeb(new Intent()).get();
+        ask(web, "{callbackId:1,action:'destroyVideo'}");
+        ask(web, "{callbackId:2,action:'configVideo',data:{instance:'v2',volume:0.5,timeEvent:true}}");
+        VideoView video = find(web.getWindow().getDecorView());
+        ask(web, "{callbackId:3,action:'playVideo',data:{url:'http://127.0.0.1:8377/video/c.mp4'}}");
+        MediaPlayer player = new MediaPlayer();
+        shadowOf(player).setState(ShadowMediaPlayer.State.PREPARED);
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+        assertEquals(0.5f, shadowOf(player).getLeftVolume(), 0f);
+
+        shadowOf(video).getOnErrorListener().onError(player, -10000, 0);
+        AppRun.waitUntil(() -> false, 25); // the player retries the video after a second
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+        assertTrue("progress after the retry", AppRun.waitUntil(() -> lastToWeb(web).contains("timeUpdate")));
+        ask(web, "{callbackId:4,action:'destroyVideo'}");
+    }
+
+    @Test
     public void theDeskVideoViewMovesBetweenContainers() {
         FrameLayout first = new FrameLayout(RuntimeEnvironment.getApplication());
         FrameLayout second = new FrameLayout(RuntimeEnvironment.getApplication());
         DeskVideoProvider.getInstance().attachDeskVideoView(first, null);
         assertTrue(first.getChildAt(0) instanceof CustomVideoView);
+        CustomVideoView old = (CustomVideoView) first.getChildAt(0);
         DeskVideoProvider.getInstance().attachDeskVideoView(second, null);
-        // a view that is not playing (no desk video is bundled) is not reused: a new one is made
+        // a view that is not playing (no desk video is bundled) is not reused: a new one is made,
+        // and the old one leaves its container
         assertTrue(second.getChildAt(0) instanceof CustomVideoView);
-        assertTrue(second.getChildAt(0) != first.getChildAt(0));
+        assertTrue(second.getChildAt(0) != old);
+        assertEquals(0, first.getChildCount());
+        // a playing one moves on, with no listener to tell
+        CustomVideoView playing = (CustomVideoView) second.getChildAt(0);
+        playing.start();
+        DeskVideoProvider.getInstance().attachDeskVideoView(first, null);
+        assertTrue(first.getChildAt(0) == playing);
         DeskVideoProvider.getInstance().destroy();
-        assertEquals(0, second.getChildCount());
+        assertEquals(0, first.getChildCount());
     }
 }

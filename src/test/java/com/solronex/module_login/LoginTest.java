@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +107,16 @@ public class LoginTest {
 
         // the popup's OK ticked the agreement
         signIn("13800000001", b.etAccount, b.etKey, b.tvVerifyCode, b.ivAgree, b.btnLoginBg, false);
+    }
+
+    @Test
+    public void pausedDuringItsFadeTheBackgroundStaysShown() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+        login.pause();
+        waitUntil(() -> false, 20);
+        View background = login.get().findViewById(R.id.bgImg);
+        assertEquals(View.VISIBLE, background.getVisibility());
+        assertEquals(1f, background.getAlpha(), 0f);
     }
 
     @Test

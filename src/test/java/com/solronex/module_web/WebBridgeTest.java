@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.solronex.library_base.BaseApplication;
 import com.solronex.library_base.base_util.SPUtil;
@@ -21,6 +22,7 @@ import com.solronex.module_login.activity.LoginActivity;
 import com.solronex.module_web.activity.DebugActivity;
 import com.solronex.module_web.activity.WebActivity;
 import com.solronex.module_web.api.MainJavascriptInterface;
+import com.solronex.module_web.bean.BridgeParams;
 import com.solronex.start.AppRun;
 
 import java.io.File;
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -108,6 +111,33 @@ public class WebBridgeTest {
         SystemClock.sleep(600);
         JSONObject missing = message(ask(web, "{callbackId:12,action:'loadPkg',data:{type:'book',item:'zz',progressAction:'p2'}}"));
         assertEquals(1, missing.getIntValue("code"));
+
+        SystemClock.sleep(600);
+        MainJavascriptInterface.INSTANCE.postMessage("{callbackId:13,action:'loadPkg',data:{type:'book',item:'b2',progressAction:'p3'}}");
+        assertTrue(AppRun.waitUntil(() -> AppRun.lastToWeb(web).contains("\"callbackId\":13")));
+        assertEquals("an asset the server lacks fails the package", 1, message(AppRun.lastToWeb(web)).getIntValue("code"));
+        assertNull(DbUtil.getInstance().getAppDataBase().getAssetsDistDao().get("http://127.0.0.1:8377/book/missing.html"));
+    }
+
+    @Test
+    public void eachMessageKeepsItsOwnSizePositionAndBackground() {
+        BridgeParams first = JSON.parseObject("{data:{size:{width:0.5,height:0.5},position:{left:1,top:2},background:{color:'#fff'}}}", BridgeParams.class);
+        BridgeParams second = JSON.parseObject("{data:{size:{width:0.3},position:{left:4},background:{}}}", BridgeParams.class);
+        assertEquals(0.5f, first.getData().getSize().getHeight(), 0f);
+        assertEquals(1f, first.getData().getPosition().getLeft(), 0f);
+        assertEquals("#fff", first.getData().getBackground().getColor());
+        assertNull(second.getData().getSize().getHeight());
+        assertNull(second.getData().getPosition().getTop());
+        assertNull(second.getData().getBackground().getColor());
+    }
+
+    @Test
+    public void aScreenOpenedWhileTurningClosesWithoutAReceiverItNeverRegistered() {
+        WebConstant.INSTANCE.setMainWebOrientation(true);
+        ActivityController<WebActivity> turned = Robolectric.buildActivity(WebActivity.class, new Intent()).setup();
+        WebConstant.INSTANCE.setMainWebOrientation(false);
+        turned.pause().stop().destroy();
+        assertTrue(turned.get().isDestroyed());
     }
 
     @Test

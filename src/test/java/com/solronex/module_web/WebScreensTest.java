@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import com.solronex.module_login.plugin.AgreementSpan1;
 import com.solronex.module_web.activity.CustomWebActivity;
 import com.solronex.module_web.activity.DebugActivity;
 import com.solronex.module_web.activity.WebActivity;
+import com.solronex.module_web.function.WebLogFunction;
 import com.solronex.start.AppRun;
 
 import org.junit.BeforeClass;
@@ -64,6 +66,19 @@ public class WebScreensTest {
         assertNull(shadowOf(findWebView(empty.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
+    private static String openedFromLink(String path) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rise://web").buildUpon().appendQueryParameter("path", path).build());
+        CustomWebActivity screen = Robolectric.buildActivity(CustomWebActivity.class, link).setup().get();
+        return shadowOf(findWebView(screen.getWindow().getDecorView())).getLastLoadedUrl();
+    }
+
+    @Test
+    public void aLinkOpensOnlyPagesOfTheAppsOwnWebOrigin() {
+        assertEquals("http://127.0.0.1:8377/book/page1.html", openedFromLink("http://127.0.0.1:8377/book/page1.html"));
+        assertNull(openedFromLink("https://pages.example.org/index.html"));
+        assertNull(openedFromLink("http://127.0.0.1:9999/index.html"));
+    }
+
     private static String firstRow(RecyclerView log) {
         log.measure(1000, 2000);
         log.layout(0, 0, 1000, 2000);
@@ -78,6 +93,9 @@ public class WebScreensTest {
         assertTrue(firstRow(log).contains("http://127.0.0.1:8377/index.html"));
         debug.findViewById(R.id.btn_filter_web).performClick();
         assertTrue(firstRow(log).startsWith("当前url"));
+        WebLogFunction.INSTANCE.clearLogs();
+        debug.findViewById(R.id.btn_filter_app).performClick();
+        assertTrue("cleared logs keep their header", firstRow(log).startsWith("当前url"));
 
         debug.findViewById(R.id.btn_change).performClick();
         PopupWindow edit = AppRun.popup();

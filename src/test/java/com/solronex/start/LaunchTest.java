@@ -5,6 +5,7 @@ import static com.solronex.start.AppRun.popup;
 import static com.solronex.start.AppRun.step;
 import static com.solronex.start.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,10 @@ import com.solronex.library_base.base_manage.ActivityUtil;
 import com.solronex.library_base.base_util.SPUtil;
 import com.solronex.library_db.manager.DbUtil;
 import com.solronex.module_update.activity.UpdateResourceActivity;
+import com.solronex.module_update.module.AppConfigBean;
+import com.solronex.module_update.module.AppVersionBean;
+import com.solronex.module_update.plugin.BuildDBPlugin;
+import com.solronex.module_update.plugin.UpdateAppPlugin;
 import com.solronex.module_web.activity.CustomWebActivity;
 import com.solronex.module_web.activity.WebActivity;
 import com.solronex.widget.R;
@@ -32,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 /** Job 1: the launcher, from app config through privacy and version prompts to the main web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +112,38 @@ public class LaunchTest {
         Intent download = AppRun.nextStarted();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://127.0.0.1:8377/app-1.1.0.apk", download.getDataString());
+    }
+
+    @Test
+    public void manifestsWithoutAssetsLeaveTheOthersToFillTheAssetTable() throws IOException {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dist/manifest");
+        assertTrue(dir.mkdirs());
+        for (int i = 0; i < 6; i++) {
+            Files.writeString(new File(dir, "spine" + i + ".json").toPath(), "{\"assets\":[]}");
+            Files.writeString(new File(dir, "static" + i + ".json").toPath(),
+                    "{\"assets\":[{\"src\":\"http://127.0.0.1:8377/s/" + i + ".png\",\"md5\":\"m\"}]}");
+        }
+        new BuildDBPlugin().init();
+        for (int i = 0; i < 6; i++) {
+            assertEquals("dist/s/" + i + ".png", DbUtil.getInstance().getAppDataBase().getAssetsDistDao()
+                    .getLocalPath("http://127.0.0.1:8377/s/" + i + ".png"));
+        }
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedWhateverItsSegments() {
+        assertTrue("a fourth segment", needsUpdate("1.0.0.1"));
+        assertTrue("a tagged segment counts by its number", needsUpdate("1.0.1-rc1"));
+        assertFalse(needsUpdate("1.0.0-build7"));
+        assertFalse(needsUpdate("1.0"));
+    }
+
+    private static boolean needsUpdate(String latest) {
+        AppVersionBean version = new AppVersionBean();
+        version.setLatest(latest);
+        AppConfigBean config = new AppConfigBean();
+        config.setAndroidVersion(version);
+        return new UpdateAppPlugin().checkIsNeedUpdate(config, null);
     }
 
     private static String text(PopupWindow popup, int id) {

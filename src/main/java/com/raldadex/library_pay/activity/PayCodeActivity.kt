@@ -206,10 +206,12 @@ class PayCodeActivity : BaseActivity() {
     }
 
     /**
-     * Shared exit for every outcome: the timer is cancelled so no new ticks are scheduled, and the
-     * status code goes to the web route with action pay.
+     * Shared exit for every outcome, taken once: the timer is cancelled so no new ticks are
+     * scheduled, and the status code goes to the web route with action pay.
      */
     private fun payEnd(payStatus: Int) {
+        // An ending that arrives after the screen is already closing is dropped
+        if (isFinishing) return
         //关闭倒计时
         payDurationTimer?.cancel()
         payDurationTimer = null
@@ -233,5 +235,13 @@ class PayCodeActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         payEnd(PayResult.ClosePayQrcode.code)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // However the screen closes, the countdown and polling end with it
+        payDurationTimer?.cancel()
+        payDurationTimer = null
+        handler.removeCallbacksAndMessages(null)
     }
 }

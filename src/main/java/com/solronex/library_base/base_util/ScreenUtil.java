@@ -16,8 +16,11 @@ public class ScreenUtil {
     public static void setKeepScreenOn(boolean isOpen, long timeOutMs) {
         PowerManager powerManager = (PowerManager)BaseApplication.getInstance().getSystemService(Context.POWER_SERVICE);
         if (isOpen) {
-            // Every open call stores a new lock in the field, so a later close call releases only
-            // the most recent one.
+            // A lock still held from an earlier open call is released before the new one replaces
+            // it, so one close call releases what is held.
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "SolroNexWakeLock");
             // A timeOutMs of zero or less holds the lock until it is released.
             if (timeOutMs > 0) {

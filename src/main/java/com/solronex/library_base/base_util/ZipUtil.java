@@ -36,17 +36,19 @@ public class ZipUtil {
 
                 if (zipEntry.isDirectory()) {
                     // Removes the trailing '/' from the directory entry name, so "img/" becomes
-                    // "img". mkdir creates only this last level, so its parent must already exist.
+                    // "img". mkdirs also creates missing parents.
                     String unzipFilePath = zipEntry.getName().substring(0, zipEntry.getName().length() - 1);
                     File f = new File(decompressionDir + File.separator + unzipFilePath);
                     if (!f.exists()) {
-                        f.mkdir();
+                        f.mkdirs();
                     }
                 } else {
                     File file2 = new File(decompressionDir + File.separator + zipEntry.getName());
                     // A file that already exists is left unchanged. Its compressed data is skipped
                     // when getNextEntry moves past the unread entry.
                     if (!file2.exists()) {
+                        // Archives need not list a file's folders as entries of their own
+                        file2.getParentFile().mkdirs();
                         file2.createNewFile();
                         FileOutputStream fos = new FileOutputStream(file2);
                         int len;

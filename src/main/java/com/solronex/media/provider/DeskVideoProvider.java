@@ -36,10 +36,16 @@ public class DeskVideoProvider {
     }
 
     /**
-     * Replaces deskVideoView with a new screen-sized view; only onPrepared is forwarded, and a
-     * null listener is skipped.
+     * Replaces deskVideoView with a new screen-sized view, after stopping the old one and taking it
+     * out of its container; only onPrepared is forwarded, and a null listener is skipped.
      */
     public void make(OnPreparedListener listener) {
+        if (deskVideoView != null) {
+            deskVideoView.stopPlayback();
+            if (deskVideoView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) deskVideoView.getParent()).removeView(deskVideoView);
+            }
+        }
         deskVideoView = new CustomVideoView(BaseApplication.getInstance());
         String vName = "login_nv_phone.mp4";
         if (DeviceUtil.deviceIsPad()) {
@@ -80,7 +86,7 @@ public class DeskVideoProvider {
         // one is built and reports through its own callback.
         if (deskVideoView == null || !deskVideoView.isPlaying()) {
             make(listener);
-        } else {
+        } else if (listener != null) {
             listener.onPrepared();
         }
 

@@ -1,8 +1,8 @@
 /*
  * Adds a full-screen background ImageView behind a login layout and toggles it with the activity
  * lifecycle. init must run first, since it sets the lateinit activity that addBgImg needs. pause
- * shows the image and pauses all audio through AudioPlayHelper. resume fades the image from alpha
- * 1 to 0 over 500 ms, then resumes audio.
+ * stops a running fade, shows the image at full alpha and pauses all audio through
+ * AudioPlayHelper. resume fades the image from alpha 1 to 0 over 500 ms, then resumes audio.
  */
 package com.solronex.module_login.plugin
 
@@ -24,6 +24,7 @@ class LoginBgPlugin {
     private var parent: ViewGroup? = null
 
     private var bgImg: ImageView? = null
+    private var fadeAnimator: ObjectAnimator? = null
 
     fun init(
         activity: Activity,
@@ -42,6 +43,9 @@ class LoginBgPlugin {
     }
 
     fun pause() {
+        // A running fade would hide the image when it ends
+        fadeAnimator?.cancel()
+        bgImg?.alpha = 1f
         bgImg?.visibility = View.VISIBLE
         AudioPlayHelper.getInstance().pauseAllAudio()
     }
@@ -84,6 +88,7 @@ class LoginBgPlugin {
                     img.visibility = View.GONE
                 }
             })
+            fadeAnimator = objectAnimator
             objectAnimator.start()
         }
     }

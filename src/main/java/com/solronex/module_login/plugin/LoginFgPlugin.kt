@@ -58,6 +58,10 @@ class LoginFgPlugin {
      */
     private var time = 60
     /**
+     * The running resend countdown, cancelled when a new one starts or the screen is destroyed.
+     */
+    private var codeTimer: Timer? = null
+    /**
      * Whether the agreement box is ticked. Both login paths stop at the agreement popup while it
      * is false.
      */
@@ -142,12 +146,12 @@ class LoginFgPlugin {
         modifyUI()
         // Detects the soft keyboard from the height the window loses: rootView height minus
         // content height. For example, 2000 minus 1200 gives 800, which counts as open when above
-        // the SizeUtils.px2dp(200F) threshold. The shadow and agreement row are hidden so they
-        // don't sit above the keyboard.
+        // the SizeUtils.dp2px(200F) threshold (200 dp in pixels). The shadow and agreement row are
+        // hidden so they don't sit above the keyboard.
         binding.root.viewTreeObserver.addOnGlobalLayoutListener {
             val h: Int =
                 binding.root.rootView.height - binding.root.height
-            if (h > SizeUtils.px2dp(200F)) {
+            if (h > SizeUtils.dp2px(200F)) {
                 //键盘弹出
                 binding.root.findViewById<View>(R.id.shadow).visibility = View.GONE
                 getAgreementLayout()?.visibility = View.GONE
@@ -182,10 +186,11 @@ class LoginFgPlugin {
     }
 
     /**
-     * The counterpart of init. It only detaches the LiveData observer.
+     * The counterpart of init. It detaches the LiveData observer and stops the code countdown.
      */
     fun destroy() {
         viewModel?.getLoginLiveData()?.removeObserver(observer)
+        codeTimer?.cancel()
     }
 
     /**
@@ -270,7 +275,10 @@ class LoginFgPlugin {
         getVerifyCodeButton()?.text = "剩下" + time + "s"
         getVerifyCodeButton()?.isEnabled = false
 
+        // A countdown already running is replaced, so only one timer counts time down
+        codeTimer?.cancel()
         val timer = Timer()
+        codeTimer = timer
         timer.schedule(object : TimerTask() {
             override fun run() {
                 // After the 60th tick time is 0: the timer cancels itself and time goes back to

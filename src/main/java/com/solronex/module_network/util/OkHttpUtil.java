@@ -69,6 +69,7 @@ public class OkHttpUtil {
                         // Non-2xx statuses go to onFail with a fixed prefix followed by the
                         // Response serialized as JSON.
                         callback.onFail("请求失败"+ JSON.toJSONString(response));
+                        response.close();
                     }
                 }catch (IOException e){
                     callback.onFail(e.getMessage());
@@ -110,12 +111,11 @@ public class OkHttpUtil {
                        callback.onSuccess(responseResult);
                    } else{
                        callback.onFail("请求失败"+ JSON.toJSONString(response));
+                       response.close();
                    }
                 }catch (IOException e){
                     callback.onFail(e.getMessage());
-                    // onFail has already run when the exception is rethrown unchecked on the
-                    // OkHttp callback thread.
-                    throw new RuntimeException(e);
+                    LogUtil.show("post api error:" + e.getMessage());
                 }
             }
         });

@@ -51,7 +51,7 @@ class BuildDBPlugin {
                     val assetsDistManifest =
                         JSON.parseObject(result, ManifestAssetsBean::class.java)
                     val assets = assetsDistManifest?.assets
-                    if (assets.isNullOrEmpty()) return
+                    if (assets.isNullOrEmpty()) continue
                     val insertData = mutableListOf<AssetsDistEntity>()
                     assets.let { itAssets ->
                         for (itDist in itAssets) {
@@ -139,7 +139,7 @@ class BuildDBPlugin {
                     )
                 )
             )
-            return bufferedReader1.readText()
+            return bufferedReader1.use { it.readText() }
         } catch (e: Exception) {
             e.printStackTrace()
             SplashApmReq.crash(e)

@@ -102,10 +102,12 @@ class UpdateAppPlugin {
 
     // 按段比较版本号，缺失的段按0处理
     private fun compareVersion(current: List<String>, other: List<String>): Int {
-        // Walks the current version's segments and returns the first nonzero difference. Comparing
-        // 1.10 with 1.9 gives 10-9=1, so segments compare as numbers, not text.
-        for (index in current.indices) {
-            val diff = current[index].toInt() - (other.getOrNull(index)?.toInt() ?: 0)
+        // Walks the segments of the longer version and returns the first nonzero difference.
+        // Comparing 1.10 with 1.9 gives 10-9=1, so segments compare as numbers, not text; a
+        // segment counts by its leading digits, so 2-beta counts as 2.
+        for (index in 0 until maxOf(current.size, other.size)) {
+            val diff = (current.getOrNull(index)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0) -
+                    (other.getOrNull(index)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0)
             if (diff != 0) return diff
         }
         return 0

@@ -385,7 +385,8 @@ constructor() {
                 }
                 // With `maxNeedDownloadSize` = 10 and 2.5 MiB downloaded, this gives 25.00, and
                 // the bar is set to 25 out of the 100 set by `startDownloadProgress`.
-                val ratio = BigDecimal((downloadedSize / 1024 / 1024 / (maxNeedDownloadSize) * 100).toDouble()).setScale(2,
+                // Without a declared size (0) the ratio stays 0 rather than 0/0.
+                val ratio = BigDecimal((if (maxNeedDownloadSize > 0) downloadedSize / 1024 / 1024 / (maxNeedDownloadSize) * 100 else 0f).toDouble()).setScale(2,
                     BigDecimal.ROUND_HALF_EVEN)
                 val maxSize = BigDecimal(maxNeedDownloadSize.toDouble()).setScale(2,
                     BigDecimal.ROUND_HALF_EVEN)

@@ -1,9 +1,11 @@
 package com.solronex.module_web.activity
 
+import android.net.Uri
 import android.os.Bundle
 import android.widget.LinearLayout
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
+import com.solronex.library_base.BaseApplication
 import com.solronex.library_base.base_ac.BaseMvvmActivity
 import com.solronex.library_base.event.EventHandlers
 import com.solronex.module_web.BR
@@ -21,9 +23,11 @@ class CustomWebActivity : BaseMvvmActivity<AcCustomWebBinding, WebViewModel>() {
         super.initViews()
         url = intent.getStringExtra("with_url")
         if (url.isNullOrEmpty()) {
-            //scheme启动（深度链接）
+            //scheme启动（深度链接）：只打开本应用网页源（协议、主机、端口相同）下的页面
             val path = intent.data?.getQueryParameter("path")
-            url = path
+            val web = Uri.parse(BaseApplication.BaseWebUrl)
+            if (Uri.parse(path ?: "").let { it.scheme == web.scheme && it.host == web.host && it.port == web.port })
+                url = path
         }
 
         binding.ivBack.setOnClickListener {

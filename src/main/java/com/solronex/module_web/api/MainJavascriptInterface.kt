@@ -41,7 +41,7 @@ object MainJavascriptInterface {
     /**
      * Each queued message is posted to every plugin, in queue order.
      */
-    fun registerPlugin(plugins : ArrayList<IWebPlugin>){
+    fun registerPlugin(plugins : ArrayList<IWebPlugin>) = synchronized(messageList) {
         pluginList = plugins
         val it = messageList.iterator()
         while (it.hasNext()) {
@@ -80,27 +80,31 @@ object MainJavascriptInterface {
         LogUtil.show("web-call-android:$data")
         // With no plugins, the message is parsed only to route it; the raw string, not the parsed
         // object, is what gets queued.
-        if(pluginList == null || pluginList!!.isEmpty()) {
-            val bridgeParams = JSON.parseObject(data, BridgeParams::class.java)
-            when(bridgeParams.action){
-                "hasToken" -> {
-                    // Replies at once without waiting for plugins: code is -1 when the stored
-                    // access token is null or empty, 0 otherwise; the message is still queued for
-                    // replay.
-                    bridgeParams.code = if(TextUtils.isEmpty(SPUtil.getAccessToken())) -1 else 0
-                    BridgeRep.appResponse(bridgeParams)
-                    messageList.add(data)
+        // The check and the queueing hold the lock that registerPlugin holds while it replays, so
+        // no message is queued after the replay and left there.
+        synchronized(messageList) {
+            if(pluginList == null || pluginList!!.isEmpty()) {
+                val bridgeParams = JSON.parseObject(data, BridgeParams::class.java)
+                when(bridgeParams.action){
+                    "hasToken" -> {
+                        // Replies at once without waiting for plugins: code is -1 when the stored
+                        // access token is null or empty, 0 otherwise; the message is still queued for
+                        // replay.
+                        bridgeParams.code = if(TextUtils.isEmpty(SPUtil.getAccessToken())) -1 else 0
+                        BridgeRep.appResponse(bridgeParams)
+                        messageList.add(data)
+                    }
+                    "webReady" -> {
+                        isReady = true
+                        // Index 0 puts webReady ahead of earlier messages, so a queue [a, b] becomes
+                        // [webReady, a, b].
+                        messageList.add(0, data)
+                    }else -> {
+                        messageList.add(data)
+                    }
                 }
-                "webReady" -> {
-                    isReady = true
-                    // Index 0 puts webReady ahead of earlier messages, so a queue [a, b] becomes
-                    // [webReady, a, b].
-                    messageList.add(0, data)
-                }else -> {
-                    messageList.add(data)
-                }
+                return
             }
-            return
         }
         ActivityUtil.currentActivity()?.runOnUiThread {
             pluginList?.forEach { plugin ->

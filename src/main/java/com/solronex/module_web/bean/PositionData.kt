@@ -1,11 +1,11 @@
 /*
- * Singleton holding nullable left and top floats, so every reader and writer shares one position.
+ * Nullable left and top floats of one bridge message; each parsed message gets its own instance.
  */
 package com.solronex.module_web.bean
 
 import com.alibaba.fastjson.annotation.JSONField
 
-object PositionData{
+class PositionData{
 
     @JSONField(name = "left")
     var left:Float?  = null

@@ -1,11 +1,12 @@
 /*
- * Singleton holding nullable width and height floats, shared by every user of SizeData.
+ * Nullable width and height floats of one bridge message; each parsed message gets its own
+ * instance.
  */
 package com.solronex.module_web.bean
 
 import com.alibaba.fastjson.annotation.JSONField
 
-object SizeData {
+class SizeData {
 
     @JSONField(name = "width")
     var width:Float? = null

@@ -29,8 +29,7 @@ object WebLogFunction {
         }
         val list = arrayListOf<String>()
         list.addAll(webList)
-        // Inserted after the matches so that it ends up first; after clearLogs the list is empty
-        // and this index read throws.
+        // Inserted after the matches so that it ends up first; clearLogs keeps it.
         list.add(0, logList[0])
         return list
     }
@@ -72,7 +71,8 @@ object WebLogFunction {
 
 
     fun clearLogs(){
-        logList.clear()
+        // The header at index 0 stays for filterWeb and filterApp
+        logList.subList(1, logList.size).clear()
     }
 
 }

@@ -218,7 +218,7 @@ class AppPlugin : IWebPlugin {
                     1 -> {
                         val getWakeTime =
                             SPUtil[BaseApplication.getInstance(), "os_wake_time", 0L]
-                        val delayMillis: Long = getWakeTime as? Long ?: 600_000L
+                        val delayMillis: Long = (getWakeTime as? Long)?.takeIf { it > 0 } ?: 600_000L
                         Handler(Looper.getMainLooper()).postDelayed({
                             ActivityUtil.currentActivity()?.run {
                                 window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -305,6 +305,7 @@ class AppPlugin : IWebPlugin {
             permissionPopWindow?.showPopupWindow()
             permissionPopWindow?.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
                 override fun onDismiss() {
+                    tipPopWindow?.dismiss()
                     val attributes = ActivityUtil.currentActivity()?.window?.attributes
                     attributes?.alpha = 1f
                     ActivityUtil.currentActivity()?.window?.attributes = attributes

@@ -27,6 +27,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
+import java.io.IOException
 import java.util.Timer
 import java.util.TimerTask
 
@@ -89,7 +90,7 @@ class PackagePlugin : IWebPlugin {
                 if (System.currentTimeMillis() - quickClick < 500) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         requestLoadPkg(action)
-                    }, System.currentTimeMillis() - quickClick)
+                    }, 500 - (System.currentTimeMillis() - quickClick))
                     return
                 }
                 quickClick = System.currentTimeMillis()
@@ -131,7 +132,7 @@ class PackagePlugin : IWebPlugin {
                 BridgeRep.appResponse(responseMap[it.data.getString("progressAction")] ?: BridgeParams())
             }
             2 -> {
-                BridgeRep.appResponse(responseMap[it.data.getString("progressAction")] ?: BridgeParams())
+                BridgeRep.appResponse((responseMap[it.data.getString("progressAction")] ?: BridgeParams()).apply { code = 1 })
             }
         }
         true
@@ -246,11 +247,9 @@ class PackagePlugin : IWebPlugin {
 
                 override fun onFail() {
                     LogUtil.show("downloadAssets: onFail $url")
-                    val map = hashMapOf<String, Double>()
-                    map["currProgress"] = progressMap[action] ?: 0.0
-                    map["currFile"] = currFile
-                    e.onNext(map)
-                    e.onComplete()
+                    // The package load fails: no row is stored for the asset, and the page hears
+                    // code 1
+                    e.onError(IOException("download failed: $url"))
                 }
             })
         }.observeOn(Schedulers.io())

@@ -89,7 +89,7 @@ class PlayerPlugin : IWebPlugin {
                 val left = params.data!!.position?.left ?: 0f
                 val zIndex = params.data!!.zIndex ?: 0
                 val instance = params.data!!.instance
-                // The volume is truncated to an Int, so 0.5 becomes 0 and 1.0 stays 1.
+                // The volume is passed on as a fraction, so 0.5 plays at half volume.
                 val voice = params.data!!.volume ?: 1f
                 val speed = params.data!!.speed ?: 1f
                 val loop = params.data!!.loop ?: false
@@ -108,7 +108,7 @@ class PlayerPlugin : IWebPlugin {
                     top.toInt(),
                     left.toInt(),
                     zIndex,
-                    voice.toInt(),
+                    voice,
                     speed,
                     loop,
                     backgroundColor,

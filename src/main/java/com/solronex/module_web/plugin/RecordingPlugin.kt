@@ -133,6 +133,7 @@ class RecordingPlugin : IWebPlugin {
                     startRecording()
                     bridgeParams.code = 0
                     BridgeRep.appResponse(bridgeParams)
+                    recordParam = null
                 } else {
                     showTipPopWindow()
                     PermissionGen.with(ActivityUtil.currentActivity())
@@ -169,13 +170,17 @@ class RecordingPlugin : IWebPlugin {
         dismissPopWindow()
         canIUseData?.let {
             it.code = 0
+            it.data?.record = true
             BridgeRep.appResponse(it)
         }
         recordParam?.let {
             it.code = 0
             BridgeRep.appResponse(it)
+            startRecording()
         }
-        startRecording()
+        // Each waiting request is answered once
+        canIUseData = null
+        recordParam = null
     }
 
     fun onPermissionDenied() {
@@ -187,6 +192,8 @@ class RecordingPlugin : IWebPlugin {
             it.code = 1
             BridgeRep.appResponse(it)
         }
+        canIUseData = null
+        recordParam = null
         permissionPopWindow = PermissionPopWindow(
             ActivityUtil.currentActivity(),
             "访问麦克风时需要您提供权限！"
@@ -199,6 +206,7 @@ class RecordingPlugin : IWebPlugin {
         permissionPopWindow?.showPopupWindow()
         permissionPopWindow?.onDismissListener = object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
+                tipPopWindow?.dismiss()
                 val lp = ActivityUtil.currentActivity()?.window?.attributes
                 lp?.alpha = 1f
                 ActivityUtil.currentActivity()?.window?.attributes = lp

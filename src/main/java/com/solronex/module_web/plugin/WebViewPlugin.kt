@@ -50,9 +50,14 @@ class WebViewPlugin {
     private var exitTime: Long = 0
 
     /**
-     * A single instance, so onDestroy unregisters the same object that initPlugin registered.
+     * A single instance, so onDestroy unregisters the same object that initPlugin registered, and
+     * only from the activity that registered it.
      */
     private val networkReceiver = NetworkConnectChangedReceiver()
+    /**
+     * The activity networkReceiver is registered with; null while it is not registered.
+     */
+    private var receiverActivity: Activity? = null
 
     /**
      * Kept as separate references as well as in the list, so intents and permission results can
@@ -109,6 +114,7 @@ class WebViewPlugin {
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
         activity.registerReceiver(networkReceiver, filter)
+        receiverActivity = activity
     }
 
     /**
@@ -203,7 +209,8 @@ class WebViewPlugin {
             it.destroy()
         }
         MainJavascriptInterface.unregisterPlugins()
-        activity?.unregisterReceiver(networkReceiver)
+        receiverActivity?.unregisterReceiver(networkReceiver)
+        receiverActivity = null
         MainWebViewProvider.detach()
         InstantRouterProvider.unregisterAllProvider()
     }

@@ -59,7 +59,7 @@ public class AudioPlayHelper {
     /**
      * 是否暂停播放
      */
-    private Boolean isPause = false;
+    private volatile Boolean isPause = false;
 
     /**
      * Synchronized on the class so that two threads finding null at the same moment cannot create
@@ -94,8 +94,9 @@ public class AudioPlayHelper {
             return;
         }
 
-        // For a url already in the map, the existing player is used and "playing" is reported at
-        // once. On this path the speed, volume and needProgress arguments are not applied.
+        // For a url already in the map, the existing player is reset, given its source again and
+        // prepared; its prepared listener starts it, and "playing" is reported at once. On this
+        // path the speed, volume and needProgress arguments are not applied.
         if (_mediaPlayerMap.containsKey(url)) {
             MediaPlayer mediaPlayer = _mediaPlayerMap.get(url);
             if (mediaPlayer == null) {
@@ -107,7 +108,12 @@ public class AudioPlayHelper {
 
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer.start();
+            try {
+                mediaPlayer.setDataSource(BaseApplication.getInstance(), Uri.parse(new URL(url).toURI().toString()));
+                mediaPlayer.prepareAsync();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (_audioPlayListener != null) {
                 _audioPlayListener.onAudioPlayStart(url, "playing", track);
             }
@@ -157,8 +163,9 @@ public class AudioPlayHelper {
                                             message.setData(bundle);
                                             // The bundle keys must match the ones _handler reads,
                                             // or the listener receives null strings and a progress
-                                            // of 0.
-                                            _handler.handleMessage(message);
+                                            // of 0. Sent, so the listener hears it on the main
+                                            // thread.
+                                            _handler.sendMessage(message);
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
@@ -184,8 +191,10 @@ public class AudioPlayHelper {
                 }
 
             } catch (Exception e) {
-                // Failures are only printed. The listener gets no error event.
+                // Failures are only printed and the player is released. The listener gets no error
+                // event.
                 e.printStackTrace();
+                mediaPlayer.release();
             }
         }
     }
@@ -209,9 +218,14 @@ public class AudioPlayHelper {
             }
 
             mediaPlayer.reset();
-            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setAudioStreamType(track.hashCode());
-            mediaPlayer.start();
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            try {
+                mediaPlayer.setDataSource(BaseApplication.getInstance(), Uri.fromFile(file));
+                mediaPlayer.prepareAsync();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (_audioPlayListener != null) {
                 _audioPlayListener.onAudioPlayStart(url, "playing", track);
             }
@@ -249,7 +263,7 @@ public class AudioPlayHelper {
                                                 bundle.putString("track", track);
                                                 bundle.putFloat("progress", mediaPlayer.getCurrentPosition() / 1000f);
                                                 message.setData(bundle);
-                                                _handler.handleMessage(message);
+                                                _handler.sendMessage(message);
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                             }
@@ -276,6 +290,7 @@ public class AudioPlayHelper {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mediaPlayer.release();
             }
         }
     }

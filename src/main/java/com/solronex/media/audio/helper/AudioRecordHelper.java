@@ -96,13 +96,15 @@ public class AudioRecordHelper {
     }
 
     /**
-     * The parameter shadows the outputFile field. A player that is still playing is stopped and
-     * released before a new one replaces it.
+     * The parameter shadows the outputFile field. The previous player is stopped if still playing
+     * and released before a new one replaces it.
      */
     public void playRecording(final String outputFile, MediaPlayer.OnCompletionListener listener) {
         try {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }

@@ -46,7 +46,7 @@ public class AudioRecorder {
     //录音对象
     private AudioRecord audioRecord;
     // 录音的状态
-    private Status status = Status.STATUS_NO_READY;
+    private volatile Status status = Status.STATUS_NO_READY;
     //获取外部缓存目录
     private String rootPath = BaseApplication.getInstance().getExternalCacheDir().getAbsolutePath();
     //录音文件目录及pcm、wav文件名称
@@ -223,7 +223,7 @@ public class AudioRecorder {
             throw new IllegalStateException("没有在录音");
         } else {
             // Stopping the AudioRecord and leaving STATUS_START makes the writer loop exit and
-            // close the PCM file; starting again recreates that file.
+            // close the PCM file; starting again appends to that file.
             audioRecord.stop();
             status = Status.STATUS_PAUSE;
         }
@@ -232,7 +232,7 @@ public class AudioRecorder {
     /**
      * 录音停止
      */
-    public void stopRecord(){
+    public synchronized void stopRecord(){
         // Cancel the auto-stop timer first so no further ticks are scheduled.
         if (recordTimer != null){
             recordTimer.cancel();
@@ -284,6 +284,8 @@ public class AudioRecorder {
     private void writeDataTOFile() {
         // new一个byte数组用来存一些字节数据，大小为缓冲区大小
         byte[] buffer = new byte[bufferSizeInBytes];
+        // The recorder this writer reads; release may null the field while the loop runs.
+        AudioRecord record = audioRecord;
         // Stays null if the file cannot be opened; the loop below then still reads audio but
         // writes nothing.
         FileOutputStream fos = null;
@@ -292,13 +294,13 @@ public class AudioRecorder {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            // An existing PCM file is deleted, so each start begins a new file rather than
-            // appending.
+            // An existing PCM file is deleted, so each new recording begins a new file; a start
+            // after pauseRecord appends to the paused recording's file.
             File audioRecorderFile = new File(rootPath + recordDirPath + recordName);
-            if (audioRecorderFile.exists()) {
+            if (audioRecorderFile.exists() && status != Status.STATUS_PAUSE) {
                 audioRecorderFile.delete();
             }
-            fos = new FileOutputStream(audioRecorderFile);
+            fos = new FileOutputStream(audioRecorderFile, true);
 
         } catch (IllegalStateException e) {
             Log.e(AudioRecorder.class.getSimpleName(), e.getMessage());
@@ -307,18 +309,23 @@ public class AudioRecorder {
             Log.e(AudioRecorder.class.getSimpleName(), e.getMessage());
         }
         // Set here, after the file is ready, so the loop condition holds until pause or stop
-        // changes it.
-        status = Status.STATUS_START;
+        // changes it; a stopRecord that ran first has left STATUS_NO_READY, and the loop is
+        // skipped.
+        synchronized (this) {
+            if (status == Status.STATUS_READY || status == Status.STATUS_PAUSE) {
+                status = Status.STATUS_START;
+            }
+        }
         // 循环读取数据，写到输出流中
         while (status == Status.STATUS_START) {
             // 只要还在录音状态
-            int read = audioRecord.read(buffer, 0, bufferSizeInBytes);
-            // Reads returning ERROR_INVALID_OPERATION are skipped; any other result writes the
-            // buffer.
-            if (AudioRecord.ERROR_INVALID_OPERATION != read) {
+            int read = record.read(buffer, 0, bufferSizeInBytes);
+            // Reads returning an error code or nothing are skipped; any other result writes the
+            // bytes read.
+            if (read > 0) {
                 try {
                     if (fos != null) {
-                        fos.write(buffer);
+                        fos.write(buffer, 0, read);
                     }
                 } catch (IOException e) {
                     Log.e(AudioRecorder.class.getSimpleName(), e.getMessage());

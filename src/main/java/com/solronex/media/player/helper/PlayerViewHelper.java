@@ -138,7 +138,7 @@ public class PlayerViewHelper {
      * 配置播放器
      */
     public void configPlayerView(ViewGroup parentView, boolean control, int width, int height, int top, int left,
-                                 int zindex, int volume, float speed, boolean loop, String bgColor, float alpha,
+                                 int zindex, float volume, float speed, boolean loop, String bgColor, float alpha,
                                  boolean needProgress, String preView, IPlayerListener listener){
         // Listener and retry count are replaced on every call, even when the player already
         // exists.
@@ -294,6 +294,7 @@ public class PlayerViewHelper {
         mPlayerView.setOnErrorListener((mp, what, extra) -> {
             if (playerTimer != null){
                 playerTimer.cancel();
+                playerTimer = null;
             }
             LogUtil.show("播放错误 what:" +  what + ",extra:" + extra + ",retry:" + retryCount);
             // Error code -10000 is retried up to five times: with retryCount from 0 through 4,
