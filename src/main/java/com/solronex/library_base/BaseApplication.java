@@ -27,7 +27,7 @@ public class BaseApplication extends Application {
      * does not change them.
      */
     public static String BaseWebUrl = isDebug ? "https://app-test.sample.example/" : "https://app.sample.example/index";
-    public static String BASE_API_URL = isDebug ? "http://203.0.113.10:8001/aiq/" : "http://203.0.113.20:8000/aiq/";
+    public static String BASE_API_URL = isDebug ? "http://203.0.113.10:8001/aiq/" : "https://203.0.113.20:8000/aiq/";
     /**
      * Keyed by the activity's simple class name, so a second registration from the same activity
      * class replaces the earlier callback.
