@@ -24,7 +24,7 @@ class WebActivity : BaseMvvmActivity<AcWebBinding, WebViewModel>() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        BaseApplication.getInstance().registerAppCallBack(this, WebActivityOnCreate1())
+        BaseApplication.getInstance().registerAppCallBack(this, AppShowHideCallBack())
 
     }
 

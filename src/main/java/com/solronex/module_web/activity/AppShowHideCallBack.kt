@@ -6,7 +6,7 @@ package com.solronex.module_web.activity
 import com.solronex.library_base.callback.AppCallBack
 import com.solronex.module_web.api.BridgeRep
 
-class WebActivityOnCreate1 : AppCallBack {
+class AppShowHideCallBack : AppCallBack {
     override fun onForeground() {
         BridgeRep.appShow()
     }
