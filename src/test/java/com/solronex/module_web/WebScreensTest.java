@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solronex.library_base.BaseApplication;
 import com.solronex.library_base.base_util.SPUtil;
 import com.solronex.library_db.manager.DbUtil;
-import com.solronex.module_login.plugin.AgreementSpan1;
+import com.solronex.module_login.plugin.UserAgreementSpan;
 import com.solronex.module_web.activity.CustomWebActivity;
 import com.solronex.module_web.activity.DebugActivity;
 import com.solronex.module_web.activity.WebActivity;
@@ -56,7 +56,7 @@ public class WebScreensTest {
 
     @Test
     public void anAgreementLinkOpensThePlainWebScreenOnItsUrl() {
-        new AgreementSpan1().onClick(new View(RuntimeEnvironment.getApplication()));
+        new UserAgreementSpan().onClick(new View(RuntimeEnvironment.getApplication()));
         Intent custom = AppRun.nextStarted();
         assertEquals(CustomWebActivity.class.getName(), custom.getComponent().getClassName());
         CustomWebActivity screen = Robolectric.buildActivity(CustomWebActivity.class, custom).setup().get();

@@ -9,6 +9,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
+import com.solronex.library_base.constant.AppBaseConstant
 
 abstract class AgreementLinkSpan(private val url: String) : ClickableSpan() {
     override fun updateDrawState(textPaint: TextPaint) {
@@ -23,8 +24,8 @@ abstract class AgreementLinkSpan(private val url: String) : ClickableSpan() {
     }
 }
 
-class AgreementSpan1 : AgreementLinkSpan("https://www.company.example/policy/userProtocal.html")
+class UserAgreementSpan : AgreementLinkSpan(AppBaseConstant.PROTOCAL_HTML)
 
-class AgreementSpan2 : AgreementLinkSpan("https://www.company.example/policy/privacy.html")
+class PrivacyPolicySpan : AgreementLinkSpan(AppBaseConstant.PRIVACY_HTML)
 
-class AgreementSpan3 : AgreementLinkSpan("https://www.company.example/policy/children.html")
+class ChildrenRulesSpan : AgreementLinkSpan(AppBaseConstant.CHILDREN_HTML)

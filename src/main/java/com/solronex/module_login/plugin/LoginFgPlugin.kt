@@ -428,19 +428,19 @@ class LoginFgPlugin {
         // the 《》 marks. That is 6 characters for the two short titles and 18 for the third.
         // Editing the sentence means updating these lengths too.
         spanString.setSpan(
-            AgreementSpan1(),
+            UserAgreementSpan(),
             str.indexOf("《用户协议》"),
             str.indexOf("《用户协议》") + 6,
             flag
         )
         spanString.setSpan(
-            AgreementSpan2(),
+            PrivacyPolicySpan(),
             str.indexOf("《隐私政策》"),
             str.indexOf("《隐私政策》") + 6,
             flag
         )
         spanString.setSpan(
-            AgreementSpan3(),
+            ChildrenRulesSpan(),
             str.indexOf("《儿童个人信息保护规则及监护人须知》"),
             str.indexOf("《儿童个人信息保护规则及监护人须知》") + 18,
             flag
