@@ -118,7 +118,7 @@ public class RecordingTest {
         String[] done = {null};
         AudioRecordHelper recorder = AudioRecordHelper.getInstance();
         recorder.startRecording("/rec/p1", new RecordStreamListener() {
-            public void onCompelete(String outputPath) { done[0] = outputPath; }
+            public void onComplete(String outputPath) { done[0] = outputPath; }
             public void onError() { done[0] = "error"; }
         });
         Thread.sleep(600);

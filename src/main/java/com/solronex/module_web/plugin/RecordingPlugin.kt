@@ -281,10 +281,10 @@ class RecordingPlugin : IWebPlugin {
                     score: Double,
                     duration: Long,
                     timResult: String,
-                    audioBaesBase64: String
+                    audioBase64: String
                 ) {
                     ActivityUtil.currentActivity()?.runOnUiThread {
-                        BridgeRep.recordingEnd(speechData?.path, duration / 1000.0f, audioBaesBase64)
+                        BridgeRep.recordingEnd(speechData?.path, duration / 1000.0f, audioBase64)
                         val path = speechData?.path
                         val scoreType = recordData?.scoreType
                         val uploadData = UploadData()
@@ -359,7 +359,7 @@ class RecordingPlugin : IWebPlugin {
     private fun startRecordingForSystem() {
         AudioRecordHelper.getInstance().startRecording(recordPath,
             object : RecordStreamListener {
-                override fun onCompelete(outputPath: String?) {
+                override fun onComplete(outputPath: String?) {
                     BridgeRep.recordingEnd(speechData?.path, AudioRecordHelper.getInstance().recordDuration.toFloat(),
                         AudioRecordHelper.getInstance().encodeBase64File())
                     if (recordData?.score == true) {

@@ -1,6 +1,6 @@
 /*
  * Callbacks for audio playback start, preparation, completion and progress; each carries the
- * audio's type, URL and name.
+ * audio's URL, the event name for the page and the track.
  */
 package com.solronex.media.audio.listener;
 
@@ -8,8 +8,8 @@ package com.solronex.media.audio.listener;
  * 播放回调
  */
 public interface AudioPlayListener {
-    void onAudioPlayStart(String type, String url, String name);
-    void onAudioPlayPrepared(String type, String url, String name);
-    void onAudioPlayComplete(String type, String url, String name);
-    void onAudioPlayProgress(String type, String url, String name, float time);
+    void onAudioPlayStart(String url, String event, String track);
+    void onAudioPlayPrepared(String url, String event, String track);
+    void onAudioPlayComplete(String url, String event, String track);
+    void onAudioPlayProgress(String url, String event, String track, float progress);
 }

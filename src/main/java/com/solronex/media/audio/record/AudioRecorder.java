@@ -40,7 +40,7 @@ public class AudioRecorder {
     private static final int AUDIO_ENCODING = AudioFormat.ENCODING_PCM_16BIT;
     /**
      * Set from AudioRecord.getMinBufferSize in createDefaultAudio; it sizes both the AudioRecord
-     * and each read in writeDataTOFile.
+     * and each read in writeDataToFile.
      */
     private int bufferSizeInBytes = 0;//缓存大小
     //录音对象
@@ -135,7 +135,7 @@ public class AudioRecorder {
         // 获得缓冲区字节大小
         bufferSizeInBytes = AudioRecord.getMinBufferSize(AUDIO_SAMPLE_RATE,
                 AUDIO_CHANNEL, AUDIO_ENCODING);
-        // Built fresh on every call; release and canel null it, so this method must run again
+        // Built fresh on every call; release and cancel null it, so this method must run again
         // before each new recording.
         audioRecord = new AudioRecord(AUDIO_INPUT, AUDIO_SAMPLE_RATE,
                 AUDIO_CHANNEL, AUDIO_ENCODING, bufferSizeInBytes);
@@ -154,7 +154,7 @@ public class AudioRecorder {
     public void startRecord(RecordStreamListener listener){
         // Stored before the state checks, so it is kept even when a check throws.
         this.listener = listener;
-        // STATUS_NO_READY means createDefaultAudio has not run since the last release or canel.
+        // STATUS_NO_READY means createDefaultAudio has not run since the last release or cancel.
         if (status == Status.STATUS_NO_READY) {
             throw new IllegalStateException("录音尚未初始化,请检查是否禁止了录音权限~");
         }
@@ -169,7 +169,7 @@ public class AudioRecorder {
             @Override
             public void run() {
                 //将录音状态设置成正在录音状态
-                writeDataTOFile();
+                writeDataToFile();
             }
         }).start();
 
@@ -209,7 +209,7 @@ public class AudioRecorder {
             @Override
             public void run() {
                 //将录音状态设置成正在录音状态
-                writeDataTOFile();
+                writeDataToFile();
             }
         }).start();
     }
@@ -244,7 +244,7 @@ public class AudioRecorder {
             release();
         } else {
             audioRecord.stop();
-            // Leaving STATUS_START ends the copy loop in writeDataTOFile.
+            // Leaving STATUS_START ends the copy loop in writeDataToFile.
             status = Status.STATUS_STOP;
             release();
         }
@@ -270,7 +270,7 @@ public class AudioRecorder {
      * Discards the recorder like release but skips WAV conversion, so the listener gets no
      * callback.
      */
-    public void canel() {
+    public void cancel() {
         if (audioRecord != null) {
             audioRecord.release();
             audioRecord = null;
@@ -281,7 +281,7 @@ public class AudioRecorder {
     /**
      * 将数据写入文件
      */
-    private void writeDataTOFile() {
+    private void writeDataToFile() {
         // new一个byte数组用来存一些字节数据，大小为缓冲区大小
         byte[] buffer = new byte[bufferSizeInBytes];
         // The recorder this writer reads; release may null the field while the loop runs.
@@ -353,7 +353,7 @@ public class AudioRecorder {
                 // this background thread, not on the caller's thread.
                 if (PcmToWav.makePCMFileToWAVFile(rootPath + recordDirPath + recordName,rootPath + recordDirPath + recordWavName,true)){
                     if (listener != null) {
-                        listener.onCompelete(rootPath + recordDirPath + recordWavName);
+                        listener.onComplete(rootPath + recordDirPath + recordWavName);
                     }
                 }else{
                     if (listener != null) {
@@ -373,7 +373,7 @@ public class AudioRecorder {
     }
 
     /**
-     * The same WAV path later passed to onCompelete; it is meaningful once createDefaultAudio has
+     * The same WAV path later passed to onComplete; it is meaningful once createDefaultAudio has
      * set the names.
      */
     public String getOutPutPath(){

@@ -4,7 +4,7 @@
 package com.solronex.media.audio.record;
 
 public interface RecordStreamListener {
-    void onCompelete(String outputPath);
+    void onComplete(String outputPath);
 
     void onError();
 }
