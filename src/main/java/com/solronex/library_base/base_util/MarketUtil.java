@@ -85,25 +85,25 @@ public class MarketUtil {
         } else {
             String brands = Build.BRAND;
             String url = "market://details?id=";
-            Intent intent2 = new Intent(Intent.ACTION_VIEW);
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
             LogUtil.show("hasAppMarketInstalled: " + brands);
             switch (brands) {
                 case "HUAWEI":
                     url = "appmarket://details?id=";
-                    intent2.setPackage("com.huawei.appmarket");
+                    marketIntent.setPackage("com.huawei.appmarket");
                     break;
                 case "HONOR":
                     url = "honormarket://details?id=";
-                    intent2.setPackage("com.hihonor.appmarket");
+                    marketIntent.setPackage("com.hihonor.appmarket");
                     break;
                 default:
                     break;
             }
             // NEW_TASK is required because the activity is started from the Application context,
             // not from an Activity.
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.setData(Uri.parse(url + BaseApplication.getInstance().getPackageName()));
-            BaseApplication.getInstance().startActivity(intent2);
+            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            marketIntent.setData(Uri.parse(url + BaseApplication.getInstance().getPackageName()));
+            BaseApplication.getInstance().startActivity(marketIntent);
         }
     }
 

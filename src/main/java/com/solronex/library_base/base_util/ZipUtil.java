@@ -43,14 +43,14 @@ public class ZipUtil {
                         f.mkdirs();
                     }
                 } else {
-                    File file2 = new File(decompressionDir + File.separator + zipEntry.getName());
+                    File entryFile = new File(decompressionDir + File.separator + zipEntry.getName());
                     // A file that already exists is left unchanged. Its compressed data is skipped
                     // when getNextEntry moves past the unread entry.
-                    if (!file2.exists()) {
+                    if (!entryFile.exists()) {
                         // Archives need not list a file's folders as entries of their own
-                        file2.getParentFile().mkdirs();
-                        file2.createNewFile();
-                        FileOutputStream fos = new FileOutputStream(file2);
+                        entryFile.getParentFile().mkdirs();
+                        entryFile.createNewFile();
+                        FileOutputStream fos = new FileOutputStream(entryFile);
                         int len;
                         byte[] buffer = new byte[1024];
                         // read returns -1 at the end of the current entry, which ends the copy for
