@@ -61,15 +61,15 @@ public class AgreementPopWindow extends BasePopupWindow {
         setOutSideDismiss(true);
         setOutSideTouchable(true);
 
-        TextView titleView = (TextView) getContentView().findViewById(R.id.tv_title);
+        TextView titleView = getContentView().findViewById(R.id.tv_title);
         titleView.setText("服务协议");
 
-        TextView contentView1 = (TextView) getContentView().findViewById(R.id.tv_content);
-        SpannableString spannableString3 = new SpannableString(info);
+        TextView tvContent = getContentView().findViewById(R.id.tv_content);
+        SpannableString spannableString = new SpannableString(info);
         // Index 9 is the 《 before 用户协议 and the end index 15 is exclusive, so 9–15 covers 《用户协议》
         // with both brackets. In the same way 16–22 covers 《隐私政策》 and 23–41 covers the third
         // title, whose closing 》 is at index 40.
-        spannableString3.setSpan(new ClickableSpan() {
+        spannableString.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint textPaint) {
                 super.updateDrawState(textPaint);
@@ -89,7 +89,7 @@ public class AgreementPopWindow extends BasePopupWindow {
                         navigation();
             }
         }, 9, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString3.setSpan(new ClickableSpan() {
+        spannableString.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint textPaint) {
                 super.updateDrawState(textPaint);
@@ -105,7 +105,7 @@ public class AgreementPopWindow extends BasePopupWindow {
                         navigation();
             }
         }, 16, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString3.setSpan(new ClickableSpan() {
+        spannableString.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint textPaint) {
                 super.updateDrawState(textPaint);
@@ -121,13 +121,13 @@ public class AgreementPopWindow extends BasePopupWindow {
                         navigation();
             }
         }, 23, 41, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        contentView1.setText(spannableString3);
+        tvContent.setText(spannableString);
         // Without LinkMovementMethod, the TextView would not pass taps to the ClickableSpans, and
         // the titles would not respond.
-        contentView1.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView tvConfirm = (TextView) (getContentView().findViewById(R.id.tv_confirm));
+        tvContent.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView tvConfirm = getContentView().findViewById(R.id.tv_confirm);
         tvConfirm.setText("同意");
-        TextView tvCancel = (TextView) (getContentView().findViewById(R.id.tv_cancel));
+        TextView tvCancel = getContentView().findViewById(R.id.tv_cancel);
         tvCancel.setText("暂不使用");
         // The message is sent before dismiss, so the callback runs while the dialog is still on
         // screen.

@@ -65,10 +65,10 @@ public class EditUrlPopWindow extends BasePopupWindow {
         setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         et = contentView.findViewById(R.id.et_url);
         radioGroupApi = contentView.findViewById(R.id.radio_group_api);
-        rvRecommend = (RecyclerView) contentView.findViewById(R.id.rv_recommend);
+        rvRecommend = contentView.findViewById(R.id.rv_recommend);
         rvRecommend.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         rvRecommend.setAdapter(new RecommendAdapter());
-        rvHistory = (RecyclerView) contentView.findViewById(R.id.rv_history);
+        rvHistory = contentView.findViewById(R.id.rv_history);
         // The HistoryAdapter constructor queries the database on the calling thread, here during
         // view creation.
         rvHistory.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -87,37 +87,37 @@ public class EditUrlPopWindow extends BasePopupWindow {
         // Falls back to the first radio button when BASE_API_URL matches none of the three cases.
         // The strings here must equal those in the listener below for the checked button to match
         // the address.
-        int api_id = R.id.rb_api_1;
+        int apiId = R.id.rb_api_1;
         switch (BaseApplication.BASE_API_URL) {
             case "https://api.company.example/aiq/":
-                api_id = R.id.rb_api_1;
+                apiId = R.id.rb_api_1;
                 break;
             case "http://203.0.113.10:8001/aiq/":
-                api_id = R.id.rb_api_2;
+                apiId = R.id.rb_api_2;
                 break;
             case "http://10.10.10.72:8001/":
-                api_id = R.id.rb_api_3;
+                apiId = R.id.rb_api_3;
                 break;
         }
         // The button is checked before the listener is attached, so this initial selection neither
         // rewrites the address nor shows the toast.
-        radioGroupApi.check(api_id);
+        radioGroupApi.check(apiId);
         radioGroupApi.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroupApi, int checkedId) {
                 // Starting from the current value means an unrecognised id leaves the address
                 // unchanged, although the toast still appears.
-                String base_api_url = BaseApplication.BASE_API_URL;
+                String baseApiUrl = BaseApplication.BASE_API_URL;
                 if (checkedId == R.id.rb_api_1) {
-                    base_api_url = "https://api.company.example/aiq/";
+                    baseApiUrl = "https://api.company.example/aiq/";
                 } else if (checkedId == R.id.rb_api_2) {
-                    base_api_url = "http://203.0.113.10:8001/aiq/";
+                    baseApiUrl = "http://203.0.113.10:8001/aiq/";
                 } else if (checkedId == R.id.rb_api_3) {
-                    base_api_url = "http://10.10.10.72:8001/";
+                    baseApiUrl = "http://10.10.10.72:8001/";
                 }
                 // Only the static field changes. The new address affects code that reads the field
                 // after this point.
-                BaseApplication.BASE_API_URL = base_api_url;
+                BaseApplication.BASE_API_URL = baseApiUrl;
                 ToastUtils.show("切换成功");
             }
         });

@@ -58,7 +58,7 @@ public class PrivacyPopWindow extends BasePopupWindow {
         setBackPressEnable(false);
         setOutSideDismiss(false);
 
-        TextView textView = (TextView) contentView.findViewById(R.id.tv_content);
+        TextView textView = contentView.findViewById(R.id.tv_content);
         SpannableString spannableString = new SpannableString(info);
         spannableString.setSpan(new ClickableSpan() {
             @Override
