@@ -69,7 +69,7 @@ class BuildDBPlugin {
                                 // A missing md5 is stored as an empty string and a missing policy
                                 // as 0.
                                 val md5 = itDist.md5 ?: ""
-                                val pri = itDist.policy ?: 0
+                                val policy = itDist.policy ?: 0
 
                                 LogUtil.show("loadLocal:$baseUrl , $subDir")
                                 insertData.add(
@@ -78,7 +78,7 @@ class BuildDBPlugin {
                                         url = src,
                                         md5 = md5,
                                         localUrl = subDir,
-                                        policy = pri,
+                                        policy = policy,
                                         type = if (item.name.contains("init")) {
                                             // Names are checked in order: init gives 1, spine 2,
                                             // static 3, anything else 0. A name containing both
@@ -132,14 +132,14 @@ class BuildDBPlugin {
      */
     private fun getFileJson(jsonFilePath: String): String {
         try {
-            val bufferedReader1 = BufferedReader(
+            val bufferedReader = BufferedReader(
                 InputStreamReader(
                     FileInputStream(
                         jsonFilePath
                     )
                 )
             )
-            return bufferedReader1.use { it.readText() }
+            return bufferedReader.use { it.readText() }
         } catch (e: Exception) {
             e.printStackTrace()
             SplashApmReq.crash(e)

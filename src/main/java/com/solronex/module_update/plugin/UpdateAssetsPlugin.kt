@@ -132,7 +132,7 @@ constructor() {
             }
             1 -> {
                 val bundle = it.data
-                bundle?.getString("action")?.let { it1 -> updateProgress(it1) }
+                bundle?.getString("action")?.let { action -> updateProgress(action) }
             }
         }
         true

@@ -29,18 +29,18 @@ class DownloadManifestService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Observable.fromCallable {
-            val extraStringContentUrl = intent?.getStringExtra("contentManifest")
-            val vipObservable = getManifestForApi("${extraStringContentUrl}6").blockingFirst()
-            val defObservable = getManifestForApi("${extraStringContentUrl}7").blockingFirst()
-            val fxObservable = getManifestForApi("${extraStringContentUrl}8").blockingFirst()
+            val contentUrl = intent?.getStringExtra("contentManifest")
+            val vipManifest = getManifestForApi("${contentUrl}6").blockingFirst()
+            val defManifest = getManifestForApi("${contentUrl}7").blockingFirst()
+            val fxManifest = getManifestForApi("${contentUrl}8").blockingFirst()
 
-            vipObservable?.assets?.forEach { asset ->
+            vipManifest?.assets?.forEach { asset ->
                 mergeAssets(asset).blockingSingle()
             }
-            defObservable?.assets?.forEach { asset ->
+            defManifest?.assets?.forEach { asset ->
                 mergeAssets(asset).blockingSingle()
             }
-            fxObservable?.assets?.forEach { asset ->
+            fxManifest?.assets?.forEach { asset ->
                 mergeAssets(asset).blockingSingle()
             }
         }.observeOn(Schedulers.io())
@@ -74,12 +74,12 @@ class DownloadManifestService : Service() {
                         try {
                             val jsonObject = JSON.parseObject(result)
                             val data = jsonObject.get("data")
-                            val assersData =
+                            val assetsData =
                                 JSON.parseObject("$data", ManifestAssetsBean::class.java)
-                            if (assersData == null) {
+                            if (assetsData == null) {
                                 emitter.onNext(ManifestAssetsBean())
                             } else {
-                                emitter.onNext(assersData)
+                                emitter.onNext(assetsData)
                             }
                             emitter.onComplete()
                         } catch (e: Exception) {
@@ -98,7 +98,7 @@ class DownloadManifestService : Service() {
 
     /* 合并资源 */
     private fun mergeAssets(assets: AssetsBean): Observable<Boolean> {
-        return Observable.create { observable ->
+        return Observable.create { emitter ->
             if (assets.match.isNullOrEmpty()) {
                 //资源地址中截至域名的前缀部分
                 val dirName =
@@ -106,7 +106,7 @@ class DownloadManifestService : Service() {
                         0,
                         (assets.src?.indexOf(fileRootName) ?: 0) + fileRootName.length
                     ) ?: ""
-                val practicalData =
+                val storedAsset =
                     DbUtil.getInstance().appDataBase?.assetsDistDao?.get(assets.src)
 
                 val newFileSrc = assets.src?.replace(dirName, "dist")
@@ -128,7 +128,7 @@ class DownloadManifestService : Service() {
                         }
                     }
                 }
-                if (practicalData?.md5 != assets.md5) {
+                if (storedAsset?.md5 != assets.md5) {
                     downloadAssets(assets.src).subscribe({ result ->
                         if (result) {
                             val assetsDistEntity = AssetsDistEntity(
@@ -139,7 +139,7 @@ class DownloadManifestService : Service() {
                                 assets.policy ?: 0,
                                 type
                             )
-                            if (practicalData != null) {       //已经存在的，就全删除数据重新存储
+                            if (storedAsset != null) {       //已经存在的，就全删除数据重新存储
                                 DbUtil.getInstance().appDataBase?.assetsDistDao?.delete(assets.src)
                                 DbUtil.getInstance().appDataBase?.assetsDistDao?.insert(
                                     assetsDistEntity
@@ -150,20 +150,20 @@ class DownloadManifestService : Service() {
                                 )
                             }
                         }
-                        observable.onNext(result)
-                        observable.onComplete()
+                        emitter.onNext(result)
+                        emitter.onComplete()
                     }, {
                         UpdateApmReq.crash(it)
-                        observable.onNext(true)
-                        observable.onComplete()
+                        emitter.onNext(true)
+                        emitter.onComplete()
                     })
                 } else {
-                    observable.onNext(true)
-                    observable.onComplete()
+                    emitter.onNext(true)
+                    emitter.onComplete()
                 }
             } else {
-                observable.onNext(true)
-                observable.onComplete()
+                emitter.onNext(true)
+                emitter.onComplete()
             }
         }.observeOn(Schedulers.io())
     }
@@ -174,7 +174,7 @@ class DownloadManifestService : Service() {
         it.onComplete()
     } else {
         val dirName =
-            url!!.substring(0, url.indexOf(fileRootName) + fileRootName.length)
+            url.substring(0, url.indexOf(fileRootName) + fileRootName.length)
         Observable.create<Boolean> {
             //将远程地址映射为本地 dist 目录下的路径
             val httpUrl: String = url.replace(dirName, "dist/")
