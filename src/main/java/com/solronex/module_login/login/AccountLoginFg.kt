@@ -5,7 +5,6 @@
  */
 package com.solronex.module_login.login
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -17,13 +16,13 @@ import com.solronex.module_login.databinding.FgAccountLoginBinding
 import com.solronex.module_login.plugin.LoginFgPlugin
 
 class AccountLoginFg : BaseMvvmFg<FgAccountLoginBinding, LoginViewModel>() {
-    private val loginBgPlugin = LoginFgPlugin()
+    private val loginFgPlugin = LoginFgPlugin()
 
     override fun initViews() {
         super.initViews()
         // The activity is cast as nullable, so the plugin can receive null when the fragment has
         // no host.
-        loginBgPlugin.init(activity as Activity?, binding, viewModel as LoginViewModel)
+        loginFgPlugin.init(activity, binding, viewModel)
 
 
     }
@@ -34,6 +33,6 @@ class AccountLoginFg : BaseMvvmFg<FgAccountLoginBinding, LoginViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        loginBgPlugin.destroy()
+        loginFgPlugin.destroy()
     }
 }

@@ -5,7 +5,6 @@
  */
 package com.solronex.module_login.login
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -17,11 +16,11 @@ import com.solronex.module_login.databinding.FgAccountLoginForPadBinding
 import com.solronex.module_login.plugin.LoginFgPlugin
 
 class AccountLoginPadFg: BaseMvvmFg<FgAccountLoginForPadBinding, LoginViewModel>()  {
-    private val loginBgPlugin = LoginFgPlugin()
+    private val loginFgPlugin = LoginFgPlugin()
 
     override fun initViews() {
         super.initViews()
-        loginBgPlugin.init(activity as Activity?, binding, viewModel as LoginViewModel)
+        loginFgPlugin.init(activity, binding, viewModel)
 
 
     }
@@ -33,6 +32,6 @@ class AccountLoginPadFg: BaseMvvmFg<FgAccountLoginForPadBinding, LoginViewModel>
     override fun onDestroy() {
         super.onDestroy()
         // The plugin is destroyed only after the base fragment's onDestroy has run.
-        loginBgPlugin.destroy()
+        loginFgPlugin.destroy()
     }
 }
