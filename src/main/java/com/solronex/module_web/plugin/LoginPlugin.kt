@@ -39,13 +39,12 @@ class LoginPlugin : IWebPlugin {
         bridgeParams.code = 0
         when (bridgeParams.action) {
             "login" -> {
-                val withBoolean = ARouter.getInstance().build(
+                ARouter.getInstance().build(
                     "/module_login/Login"
                 ).with(Bundle().apply {
                     // disableGuest defaults to false when the page omits it.
                     putBoolean("disableGuest", bridgeParams.data?.disableGuest ?: false)
-                })
-                withBoolean.navigation()
+                }).navigation()
                 // The fade transition is applied to whichever activity is current right after
                 // navigation starts.
                 ActivityUtil.currentActivity()?.overridePendingTransition(
