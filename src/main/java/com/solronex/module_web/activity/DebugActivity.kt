@@ -63,20 +63,20 @@ class DebugActivity : BaseMvvmActivity<AcDebugBinding, WebViewModel>() {
                 }.showPopupWindow()
         }
         binding.btnFilterWeb.setOnClickListener {
-            logAdapter.setData(WebLogFunction.filterWeb()!!)
+            logAdapter.setData(WebLogFunction.filterWeb())
         }
         binding.btnFilterApp.setOnClickListener {
-            logAdapter.setData(WebLogFunction.filterApp()!!)
+            logAdapter.setData(WebLogFunction.filterApp())
         }
 
         binding.btnShare.setOnClickListener {
-            val shareContent = ShareInfo()
-            shareContent.setScene("wxSession")
-            shareContent.setMediaType("text")
+            val shareInfo = ShareInfo()
+            shareInfo.setScene("wxSession")
+            shareInfo.setMediaType("text")
             val content=ShareContent()
             content.text="测试分享"
-            shareContent.setContent(content)
-            ShareFunction().directlyShare(shareContent)
+            shareInfo.setContent(content)
+            ShareFunction().directlyShare(shareInfo)
         }
 
         binding.rvLog.layoutManager = LinearLayoutManager(this)

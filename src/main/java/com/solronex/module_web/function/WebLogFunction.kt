@@ -35,11 +35,11 @@ object WebLogFunction {
     }
 
     fun filterApp(): ArrayList<String> {
-        val webList = logList.filter {
+        val appList = logList.filter {
             it.contains("android-call-web")
         }
         val list = arrayListOf<String>()
-        list.addAll(webList)
+        list.addAll(appList)
         list.add(0, logList[0])
         return list
     }

@@ -216,9 +216,9 @@ class AppPlugin : IWebPlugin {
 
                 when (model.data?.idlePolicy) {
                     1 -> {
-                        val getWakeTime =
+                        val wakeTime =
                             SPUtil[BaseApplication.getInstance(), "os_wake_time", 0L]
-                        val delayMillis: Long = (getWakeTime as? Long)?.takeIf { it > 0 } ?: 600_000L
+                        val delayMillis: Long = (wakeTime as? Long)?.takeIf { it > 0 } ?: 600_000L
                         Handler(Looper.getMainLooper()).postDelayed({
                             ActivityUtil.currentActivity()?.run {
                                 window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -311,8 +311,8 @@ class AppPlugin : IWebPlugin {
                     ActivityUtil.currentActivity()?.window?.attributes = attributes
                 }
             })
-        } catch (E: Exception) {
-            E.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

@@ -183,8 +183,8 @@ class PlayerPlugin : IWebPlugin {
             "destroyVideo" -> {
                 // Hides the skip button before releasing the player, so it does not stay over the
                 // page.
-                val spike = parentView?.findViewById<View>(R.id.tv_spik)
-                spike?.visibility = View.GONE
+                val skipButton = parentView?.findViewById<View>(R.id.tv_spik)
+                skipButton?.visibility = View.GONE
                 PlayerViewHelper.getInstance().release()
                 params.data = null
                 BridgeRep.appResponse(params)
@@ -222,16 +222,16 @@ class PlayerPlugin : IWebPlugin {
      * instance id, the same signal as natural completion.
      */
     private fun attachBackButton() {
-        val spike = parentView?.findViewById<View>(R.id.tv_spik)
-        if (spike != null) {
-            parentView!!.bringChildToFront(spike)
-            spike.visibility = View.VISIBLE
+        val skipButton = parentView?.findViewById<View>(R.id.tv_spik)
+        if (skipButton != null) {
+            parentView!!.bringChildToFront(skipButton)
+            skipButton.visibility = View.VISIBLE
         }
         // Setting the listener again on each "configVideo" replaces the previous one, so only one
         // click handler is active.
         parentView?.findViewById<View>(R.id.tv_spik)?.setOnClickListener {
-            val spike = parentView?.findViewById<View>(R.id.tv_spik)
-            spike?.visibility = View.GONE
+            val skipButton = parentView?.findViewById<View>(R.id.tv_spik)
+            skipButton?.visibility = View.GONE
             PlayerViewHelper.getInstance().release()
             BridgeRep.videoEvent("ended", instance)
         }

@@ -37,7 +37,7 @@ class StoragePlugin : IWebPlugin {
     override fun postMessage(data: String) {
         // The parsed request object is also the reply, so every request field goes back unchanged
         // except code and, for getStorage, data.value.
-        val params = JSON.parseObject(data, BridgeParams::class.java);
+        val params = JSON.parseObject(data, BridgeParams::class.java)
         // Success is the default. Only a getStorage miss or a rejected setStorage lowers it to -1,
         // so clearStorage and removeStorage always answer 0.
         params.code = 0
