@@ -108,9 +108,9 @@ class PayCodeActivity : BaseActivity() {
             payDuration = intent.getLongExtra("payDuration", 0L) * 1000
             tvPayAmount?.text = payAmount.toString()
 
-            val qCodeBitmap =
+            val qrCodeBitmap =
                 BitmapUtils.create2DCode(payCode, SizeUtils.dp2px(158f), SizeUtils.dp2px(158f))
-            ivPayCode?.setImageBitmap(qCodeBitmap)
+            ivPayCode?.setImageBitmap(qrCodeBitmap)
 
             startDuration()
         } catch (e: Exception) {
@@ -164,17 +164,17 @@ class PayCodeActivity : BaseActivity() {
             val currentDuration = it
 
             //计算时分秒
-            var durationError = ""
+            var durationText = ""
             val hour = currentDuration / (1000 * 60 * 60)
-            durationError += if (hour < 10) "0$hour" else hour.toString()
-            durationError += ":"
+            durationText += if (hour < 10) "0$hour" else hour.toString()
+            durationText += ":"
             val minute = (currentDuration / (1000 * 60) % 60).toInt()
-            durationError += if (minute < 10) "0$minute" else minute.toString()
-            durationError += ":"
+            durationText += if (minute < 10) "0$minute" else minute.toString()
+            durationText += ":"
             val second = ((currentDuration / 1000) % 60).toInt()
-            durationError += if (second < 10) "0$second" else second.toString()
+            durationText += if (second < 10) "0$second" else second.toString()
 
-            tvPayTime?.text = "剩余支付时间：$durationError"
+            tvPayTime?.text = "剩余支付时间：$durationText"
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Routes a payment either to a payment-code page on tablets or to a WeChat payment loading page on
  * other devices, and returns a PayResult code at once, before any payment outcome is known. pay
- * chooses the branch. regToWx and regToRCode each copy PayInfo fields into an Intent and start it
+ * chooses the branch. regToWx and regToQRCode each copy PayInfo fields into an Intent and start it
  * from the activity that ActivityUtil reports as current.
  */
 package com.raldadex.library_pay.function
@@ -22,7 +22,7 @@ class PayFunction {
 
     fun pay(pay: PayInfo): Int {
         return if (DeviceUtil.deviceIsPad()) {
-            regToRCode(pay)
+            regToQRCode(pay)
         } else {
             // Non-tablet payments go ahead only when packageValue is exactly "Sign=WXPay". Any
             // other value, including null, returns PayFail and starts nothing.
@@ -58,7 +58,7 @@ class PayFunction {
         return PayResult.Success.code
     }
 
-    private fun regToRCode(pay: PayInfo): Int {
+    private fun regToQRCode(pay: PayInfo): Int {
         val intent = Intent(ActivityUtil.currentActivity(), PayCodeActivity::class.java)
         intent.putExtra("orderNo", pay.orderNo)
         intent.putExtra("payCode", pay.codeUrl)
