@@ -35,7 +35,6 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         super.onCreate(savedInstanceState)
         handler = WeChatHandler(this)//初始化挂载handler
         try {
-            val intent = intent
             // If WX_API is null, or handleIntent throws and the exception is swallowed, neither
             // onReq nor onResp runs, so nothing finishes this activity.
             ShareApi.WX_API?.handleIntent(intent, this)
@@ -74,7 +73,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         when (resp.errCode) {
             BaseResp.ErrCode.ERR_OK -> {
                 //分享成功跳转到分享
-                if (resp.type == 2) {
+                if (resp.type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     // Navigates through ARouter to the web route with the boolean extra shared set
                     // to true.
                     ARouter.getInstance()
@@ -95,13 +94,13 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     ToastUtils.show(msg)
                 }
                 if (resp.type == ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW) {
-                    val launchMiniProResp = resp as WXOpenBusinessView.Resp
+                    val businessViewResp = resp as WXOpenBusinessView.Resp
                     val msg = String.format(
                         "openid=%s\nextMsg=%s\nerrStr=%s\nbusinessType=%s",
-                        launchMiniProResp.openId,
-                        launchMiniProResp.extMsg,
-                        launchMiniProResp.errStr,
-                        launchMiniProResp.businessType
+                        businessViewResp.openId,
+                        businessViewResp.extMsg,
+                        businessViewResp.errStr,
+                        businessViewResp.businessType
                     )
                     ToastUtils.show(msg)
                 }

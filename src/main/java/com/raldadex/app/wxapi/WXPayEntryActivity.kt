@@ -38,7 +38,6 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         handler = WeChatHandler(this)//初始化挂载handler
         try {
-            val intent = intent
             PayApi.WX_API?.handleIntent(intent, this)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -14,15 +14,14 @@ class MiniProgramFunction {
             val req = WXLaunchMiniProgram.Req()
             req.userName = userName
             req.path = path
-            // 0 = release, 1 = test, 2 = preview
             req.miniprogramType = when(env) {
-                "dev" -> 1
-                "release" -> 0
-                "preview" -> 2
-                else -> 0
+                "dev" -> WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST
+                "release" -> WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
+                "preview" -> WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
+                else -> WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             }
             // The request is sent only if the handle exists. An env outside the three listed
-            // values is sent as type 0.
+            // values is sent as a release.
             ShareApi.WX_API?.sendReq(req)
         }
     }
