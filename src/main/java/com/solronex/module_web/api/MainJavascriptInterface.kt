@@ -43,9 +43,9 @@ object MainJavascriptInterface {
      */
     fun registerPlugin(plugins : ArrayList<IWebPlugin>) = synchronized(messageList) {
         pluginList = plugins
-        val it = messageList.iterator()
-        while (it.hasNext()) {
-            val message = it.next()
+        val iterator = messageList.iterator()
+        while (iterator.hasNext()) {
+            val message = iterator.next()
             try {
                 pluginList?.forEach { plugin ->
                     ActivityUtil.currentActivity()?.runOnUiThread {
@@ -54,7 +54,7 @@ object MainJavascriptInterface {
                 }
                 // Removing through the iterator avoids a ConcurrentModificationException while
                 // walking messageList.
-                it.remove()
+                iterator.remove()
             }catch (e : Exception){
                 e.printStackTrace()
                 Log.i("MainJavascriptInterface", "postMessage error: " + e.message)

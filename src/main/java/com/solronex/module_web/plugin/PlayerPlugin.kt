@@ -93,7 +93,7 @@ class PlayerPlugin : IWebPlugin {
                 val voice = params.data!!.volume ?: 1f
                 val speed = params.data!!.speed ?: 1f
                 val loop = params.data!!.loop ?: false
-                val enableTextFrq = params.data!!.timeEvent ?: false
+                val needProgress = params.data!!.timeEvent ?: false
                 val autoStart = params.data!!.control ?: false
                 val enableSkip = params.data!!.enableSkip ?: false
                 val backgroundColor = params.data!!.backgroundColor ?: "000000"
@@ -113,7 +113,7 @@ class PlayerPlugin : IWebPlugin {
                     loop,
                     backgroundColor,
                     backgroundAlpha,
-                    enableTextFrq,
+                    needProgress,
                     cover,
                     object : IPlayerListener {
                         override fun preparePlayer() {
