@@ -106,12 +106,15 @@ class UpdateAppPlugin {
         // Comparing 1.10 with 1.9 gives 10-9=1, so segments compare as numbers, not text; a
         // segment counts by its leading digits, so 2-beta counts as 2.
         for (index in 0 until maxOf(current.size, other.size)) {
-            val diff = (current.getOrNull(index)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0) -
-                    (other.getOrNull(index)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0)
+            val diff = segmentNumber(current, index) - segmentNumber(other, index)
             if (diff != 0) return diff
         }
         return 0
     }
+
+    // A missing segment, or one without leading digits, counts as 0
+    private fun segmentNumber(segments: List<String>, index: Int): Int =
+        segments.getOrNull(index)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
 
     /**
      * Builds a new popup on the application context with the stored listener, filling a missing
