@@ -10,6 +10,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.solronex.library_base.constant.AppBaseConstant
+import com.solronex.library_base.constant.RouterActivityPath
 
 abstract class AgreementLinkSpan(private val url: String) : ClickableSpan() {
     override fun updateDrawState(textPaint: TextPaint) {
@@ -19,8 +20,8 @@ abstract class AgreementLinkSpan(private val url: String) : ClickableSpan() {
 
     override fun onClick(view: View) {
         val bundle = Bundle()
-        bundle.putString("with_url", url)
-        ARouter.getInstance().build("/module_web/CustomWeb").with(bundle).navigation()
+        bundle.putString(AppBaseConstant.AROUT_WITH_URL, url)
+        ARouter.getInstance().build(RouterActivityPath.Web.PAGER_CUSTOM_WEB).with(bundle).navigation()
     }
 }
 
