@@ -1,7 +1,8 @@
 /*
  * Handles account actions sent from the web page. "login" opens the login screen, "logout" asks
  * the server to log out through the view model, with the stored token, and then clears that token
- * with SPUtil.logout, and "hasToken" reports whether an access token is stored. init keeps the view model, and the logout step for it is skipped if init has not run.
+ * with SPUtil.logout, and "hasToken" reports whether an access token is stored. init keeps the
+ * view model, and the logout step for it is skipped if init has not run.
  * The login and logout replies are sent on the current activity's UI thread after the web view is
  * hidden.
  */
